@@ -245,11 +245,11 @@ public class ICECrashHandler implements UncaughtExceptionHandler {
 	 *           该框架显示的调试内容
 	 */
 	private void onDebugOperation(View mView) {
-		final EditText edtException = (EditText) mView.findViewById(R.id_2.edtException);
-		TextView txtExceptionInfo = (TextView) mView.findViewById(R.id_2.txtExceptionInfo);
+		final EditText edtException = (EditText) mView.findViewById(R.id.edtException);
+		TextView txtExceptionInfo = (TextView) mView.findViewById(R.id.txtExceptionInfo);
 		// The panel shows the formatted report, not only the raw stack trace.
 		txtExceptionInfo.setText(sReportText);
-		Button btnExceptionDebug = (Button) mView.findViewById(R.id_2.btnExceptionDebug);
+		Button btnExceptionDebug = (Button) mView.findViewById(R.id.btnExceptionDebug);
 		btnExceptionDebug.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -261,7 +261,7 @@ public class ICECrashHandler implements UncaughtExceptionHandler {
 				operationListener.onReflectionDebug(edtException.getText().toString());
 			}
 		});
-		Button btnExceptionExit = (Button) mView.findViewById(R.id_2.btnExceptionExit);
+		Button btnExceptionExit = (Button) mView.findViewById(R.id.btnExceptionExit);
 		btnExceptionExit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -280,7 +280,7 @@ public class ICECrashHandler implements UncaughtExceptionHandler {
 	private void onOfficialOperation(View mView) {
 		// This binding shows a send action in place of the debug input. It passes on the formatted
 		// report, not only the stack trace.
-		Button btnExceptionSend = (Button) mView.findViewById(R.id_2.btnExceptionSend);
+		Button btnExceptionSend = (Button) mView.findViewById(R.id.btnExceptionSend);
 		btnExceptionSend.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -290,7 +290,7 @@ public class ICECrashHandler implements UncaughtExceptionHandler {
 				operationListener.sendDebugInfo(sReportText.toString());
 			}
 		});
-		Button btnExceptionExit = (Button) mView.findViewById(R.id_2.btnExceptionExit);
+		Button btnExceptionExit = (Button) mView.findViewById(R.id.btnExceptionExit);
 		btnExceptionExit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -86,6 +86,11 @@ public class ServerVersion {
 				order = "(开发版)";
 				break;
 		}
+		// 设置了系统属性park.server时，连接它指定的服务器
+		String setting = System.getProperty("park.server");
+		if (setting != null) {
+			url_path_server = setting;
+		}
 	}
 
 	public void test() {

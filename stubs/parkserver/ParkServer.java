@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the park management server that the app calls (HttpTool -> RestManager.syncPost):
+ * plain Java on 127.0.0.1, form posts in, JSON answers {"success", "message", "data"} out. Its data
+ * lives in memory, seeded from the JSON files in data/; each endpoint computes its answer from that
+ * data and the request. It also stores the images that OSSImageTool uploads (PUT/GET /oss/<key>).
+ */
+package parkserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ParkServer {
+
+    /** The path under which the app's server address ends. */
+    public static final String CONTEXT = "/park-service";
+
+    /** One endpoint: the request's form fields in, the answer's "data" out. */
+    public interface Endpoint {
+        Object answer(Map<String, String> form) throws Failure;
+    }
+
+    /** An answer with success false; extra fields (a code, say) go into the answer beside the message. */
+    public static class Failure extends Exception {
+        final JsonObject extra = new JsonObject();
+
+        public Failure(String message) {
+            super(message);
+        }
+
+        public Failure with(String name, Object value) {
+            extra.add(name, GSON.toJsonTree(value));
+            return this;
+        }
+    }
+
+    static final Gson GSON = new Gson();
+    /** The seed files; an area's endpoints class adds its own file here. */
+    private static final String[] SEEDS = {"core.json"};
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Every request that reached an endpoint, in order: path and form. */
+    public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private JsonObject data;
+
+    private ParkServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        reset();
+        UserEndpoints.register(this);
+        http.start();
+    }
+
+    public static ParkServer start() throws IOException {
+        return new ParkServer();
+    }
+
+    /** The address the app is given as its server (the park.server setting). */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXT;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Back to the seeded data. */
+    public synchronized void reset() {
+        data = new JsonObject();
+        for (String seed : SEEDS) {
+            InputStream in = ParkServer.class.getResourceAsStream("data/" + seed);
+            JsonObject part = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
+        images.clear();
+        log.clear();
+    }
+
+    /** A seeded table (a JSON array of objects), changed in place by writes. */
+    public synchronized JsonArray table(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    /** The first row of a table whose field has the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonObject o = row.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public byte[] image(String key) {
+        return images.get(key);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(CONTEXT)) {
+            path = path.substring(CONTEXT.length());
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        if (path.startsWith("/oss/")) {
+            String key = path.substring("/oss/".length());
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                images.put(key, body);
+                reply(exchange, 200, new byte[0], "text/plain");
+            } else if (images.containsKey(key)) {
+                reply(exchange, 200, images.get(key), "image/jpeg");
+            } else {
+                reply(exchange, 404, new byte[0], "text/plain");
+            }
+            return;
+        }
+        Endpoint endpoint = routes.get(path);
+        if (endpoint == null) {
+            reply(exchange, 404, ("no endpoint " + path).getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
+        Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
+        String userId = exchange.getRequestHeaders().getFirst("userId");
+        if (userId != null) {
+            form.put("header.userId", userId);
+        }
+        log.add(path + " " + form);
+        JsonObject answer = new JsonObject();
+        try {
+            Object result;
+            synchronized (this) {
+                result = endpoint.answer(form);
+            }
+            answer.addProperty("success", true);
+            answer.addProperty("message", "");
+            answer.add("data", GSON.toJsonTree(result));
+        } catch (Failure f) {
+            answer.addProperty("success", false);
+            answer.addProperty("message", f.getMessage());
+            for (Map.Entry<String, JsonElement> e : f.extra.entrySet()) {
+                answer.add(e.getKey(), e.getValue());
+            }
+        }
+        reply(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+        exchange.close();
+    }
+}
