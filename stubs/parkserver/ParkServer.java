@@ -52,7 +52,7 @@ public class ParkServer {
 
     static final Gson GSON = new Gson();
     /** The seed files; an area's endpoints class adds its own file here. */
-    private static final String[] SEEDS = {"core.json"};
+    private static final String[] SEEDS = {"core.json", "traffic.json", "revenue.json", "service.json", "xy.json", "main.json"};
 
     private final HttpServer http;
     private final Map<String, Endpoint> routes = new HashMap<>();
@@ -66,6 +66,11 @@ public class ParkServer {
         http.createContext("/", this::handle);
         reset();
         UserEndpoints.register(this);
+        TrafficEndpoints.register(this);
+        RevenueEndpoints.register(this);
+        ServiceEndpoints.register(this);
+        XyEndpoints.register(this);
+        MainEndpoints.register(this);
         http.start();
     }
 
