@@ -9,6 +9,7 @@ unzip -q -o -d monitor monitor.aar classes.jar && mv monitor/classes.jar monitor
 res_args=() packages=()
 for aar in *.aar; do
   [ "$aar" = monitor.aar ] && continue
+  case "${aar%%-*}" in *.*) ;; *) continue ;; esac  # only the group-prefixed copies
   name=${aar%.aar}
   rm -rf "x-$name" && mkdir "x-$name"
   unzip -q -o "$aar" classes.jar 'res/*' AndroidManifest.xml -d "x-$name" 2>/dev/null || true

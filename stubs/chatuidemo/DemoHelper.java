@@ -12,15 +12,14 @@ public class DemoHelper {
     private static final DemoHelper INSTANCE = new DemoHelper();
 
     private final UserProfileManager userProfileManager = new UserProfileManager();
-    private Context appContext;
     private String currentUserName;
 
     public static DemoHelper getInstance() {
         return INSTANCE;
     }
 
+    /** The real helper starts the chat SDK here; with no chat service there is nothing to start. */
     public void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public boolean isLoggedIn() {

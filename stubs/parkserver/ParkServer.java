@@ -50,6 +50,27 @@ public class ParkServer {
         }
     }
 
+    /** A success answer with a message or top-level members beside "data". */
+    public static class Reply {
+        final Object data;
+        String message = "";
+        final JsonObject extra = new JsonObject();
+
+        public Reply(Object data) {
+            this.data = data;
+        }
+
+        public Reply message(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Reply with(String name, Object value) {
+            extra.add(name, GSON.toJsonTree(value));
+            return this;
+        }
+    }
+
     static final Gson GSON = new Gson();
     /** The seed files; an area's endpoints class adds its own file here. */
     private static final String[] SEEDS = {"core.json", "traffic.json", "revenue.json", "service.json", "xy.json", "main.json"};
@@ -160,9 +181,14 @@ public class ParkServer {
             synchronized (this) {
                 result = endpoint.answer(form);
             }
+            Reply reply = result instanceof Reply ? (Reply) result : new Reply(result);
             answer.addProperty("success", true);
-            answer.addProperty("message", "");
-            answer.add("data", GSON.toJsonTree(result));
+            answer.addProperty("message", reply.message);
+            // a JsonElement goes out as it is, JSON nulls included
+            answer.add("data", reply.data instanceof JsonElement ? (JsonElement) reply.data : GSON.toJsonTree(reply.data));
+            for (Map.Entry<String, JsonElement> e : reply.extra.entrySet()) {
+                answer.add(e.getKey(), e.getValue());
+            }
         } catch (Failure f) {
             answer.addProperty("success", false);
             answer.addProperty("message", f.getMessage());

@@ -3,12 +3,19 @@ package com.bradeno.park;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import com.bradeno.park.function.UserFunction;
+import com.bradeno.park.model.UserModel;
+import com.bradeno.park.tool.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +60,20 @@ public abstract class ParkTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through UserFunction and keeps the user as LoginActivity does on success. */
+    protected static UserModel loginAs(String userName, String password) {
+        final Message[] answer = new Message[1];
+        new UserFunction().onLogin(userName, password, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answer[0] = Message.obtain(msg);
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        MyApplication.user = (UserModel) answer[0].obj;
+        SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putObjectToShare(MyApplication.user);
+        return MyApplication.user;
     }
 }

@@ -104,6 +104,20 @@ public class ICEUtilTest {
         assertEquals(55, sum.get());
     }
 
+    @Test public void dateAndPreferences() {
+        ICEDate date = new ICEDate("20240131235900", "yyyyMMddHHmmss");
+        assertEquals("2024-01-31 23:59", date.getDateToFormat("yyyy-MM-dd HH:mm"));
+        assertEquals(60_000, new ICEDate("20240201000000", "yyyyMMddHHmmss").getTimestamp() - date.getTimestamp());
+        assertEquals("", new ICEDate("", "yyyy-MM-dd").getDateToFormat("yyyyMMdd"));
+        assertEquals(0, new ICEDate(null, "yyyy-MM-dd").getTimestamp());
+
+        ICEPreferences preferences = new ICEPreferences();
+        preferences.setData("tag_login_name", "admin");
+        assertEquals("", new ICEPreferences().getData("tag_login_name", ""));
+        preferences.saveData();
+        assertEquals("admin", new ICEPreferences().getData("tag_login_name", ""));
+    }
+
     @Test public void reflectCallsAndFailures() {
         Object back = ICEReflect.reflect("park", "java.lang.String", "concat", new Class<?>[] { String.class },
                 new Object[] { "ing" });

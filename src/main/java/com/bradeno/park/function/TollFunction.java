@@ -15,7 +15,7 @@ import com.bradeno.park.model.TollWorkLog;
 import com.bradeno.park.tool.HttpTool;
 import com.bradeno.park.tool.SetUtil;
 import com.bradeno.park.ui.TollWaterActivity;
-import com.bradeno.park.util.ResolveJsonUtil;
+import com.bradeno.park.tool.ResolveJsonUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

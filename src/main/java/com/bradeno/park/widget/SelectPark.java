@@ -167,11 +167,11 @@ public class SelectPark{
 
 	}
 	private void setFindView(){
-		vLlSelectPark = (LinearLayout)activity.findViewById(R.id_2.vLlSelectPark);
-		vLvParkList = (PullToRefreshListView)activity.findViewById(R.id_2.vLvParkList);
-		tvGetTitle = (TextView)activity.findViewById(R.id_2.tvGetTitle);
-		ivFinsh = (Button)activity.findViewById(R.id_2.ivFinish);
-		ivSelect = (ImageView)activity.findViewById(R.id_2.ivSelect);
+		vLlSelectPark = (LinearLayout)activity.findViewById(R.id.vLlSelectPark);
+		vLvParkList = (PullToRefreshListView)activity.findViewById(R.id.vLvParkList);
+		tvGetTitle = (TextView)activity.findViewById(R.id.tvGetTitle);
+		ivFinsh = (Button)activity.findViewById(R.id.ivFinish);
+		ivSelect = (ImageView)activity.findViewById(R.id.ivSelect);
 	}
 
 	private void setListener(){

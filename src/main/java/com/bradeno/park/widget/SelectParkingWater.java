@@ -51,19 +51,19 @@ public class SelectParkingWater {
 	}
 
 	private void setFindView(){
-		vLlSelectParkingWater = (LinearLayout)activity.findViewById(R.id_2.vLlSelectParkingWater);
-		vLlSelectParkingWaterInfo = (LinearLayout)activity.findViewById(R.id_2.vLlSelectParkingWaterInfo);
-		vTvStatusAll = (TextView)activity.findViewById(R.id_2.vTvStatusAll);
-		vTvStatusOut = (TextView)activity.findViewById(R.id_2.vTvStatusOut);
-		vTvStatusNoOut = (TextView)activity.findViewById(R.id_2.vTvStatusNoOut);
-		vLlPayType = (LinearLayout)activity.findViewById(R.id_2.vLlPayType);
-		vTvPayAll = (TextView)activity.findViewById(R.id_2.vTvPayAll);
-		vTvPayCash = (TextView)activity.findViewById(R.id_2.vTvPayCash);
-		vTvPayNet = (TextView)activity.findViewById(R.id_2.vTvPayNet);
-		vTvPayCoupon = (TextView)activity.findViewById(R.id_2.vTvPayCoupon);
-		vTvPayMember = (TextView)activity.findViewById(R.id_2.vTvPayMember);
-		vTvPayAbnormal = (TextView)activity.findViewById(R.id_2.vTvPayAbnormal);
-		vBtnQuire = (com.rey.material.widget.Button)activity.findViewById(R.id_2.vBtnQuire);
+		vLlSelectParkingWater = (LinearLayout)activity.findViewById(R.id.vLlSelectParkingWater);
+		vLlSelectParkingWaterInfo = (LinearLayout)activity.findViewById(R.id.vLlSelectParkingWaterInfo);
+		vTvStatusAll = (TextView)activity.findViewById(R.id.vTvStatusAll);
+		vTvStatusOut = (TextView)activity.findViewById(R.id.vTvStatusOut);
+		vTvStatusNoOut = (TextView)activity.findViewById(R.id.vTvStatusNoOut);
+		vLlPayType = (LinearLayout)activity.findViewById(R.id.vLlPayType);
+		vTvPayAll = (TextView)activity.findViewById(R.id.vTvPayAll);
+		vTvPayCash = (TextView)activity.findViewById(R.id.vTvPayCash);
+		vTvPayNet = (TextView)activity.findViewById(R.id.vTvPayNet);
+		vTvPayCoupon = (TextView)activity.findViewById(R.id.vTvPayCoupon);
+		vTvPayMember = (TextView)activity.findViewById(R.id.vTvPayMember);
+		vTvPayAbnormal = (TextView)activity.findViewById(R.id.vTvPayAbnormal);
+		vBtnQuire = (com.rey.material.widget.Button)activity.findViewById(R.id.vBtnQuire);
 	}
 
 	private void setListener(){

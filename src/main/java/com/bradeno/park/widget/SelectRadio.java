@@ -44,9 +44,9 @@ public class SelectRadio {
 	}
 
 	private void setFindView(){
-		vLlSelectParkingWater = (LinearLayout)activity.findViewById(R.id_2.vLlSelectParkingWater);
-		vLlSelectParkingWaterInfo = (LinearLayout)activity.findViewById(R.id_2.vLlSelectParkingWaterInfo);
-		vGvRadioList = (GridView)activity.findViewById(R.id_2.vGvRadioList);
+		vLlSelectParkingWater = (LinearLayout)activity.findViewById(R.id.vLlSelectParkingWater);
+		vLlSelectParkingWaterInfo = (LinearLayout)activity.findViewById(R.id.vLlSelectParkingWaterInfo);
+		vGvRadioList = (GridView)activity.findViewById(R.id.vGvRadioList);
 	}
 
 	private void setListener(){

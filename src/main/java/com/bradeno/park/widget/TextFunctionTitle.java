@@ -38,11 +38,11 @@ public class TextFunctionTitle {
 	}
 
 	private void setFindView(){
-		vRltTitleBg = (RelativeLayout)activity.findViewById(R.id_2.vRltTitleBg);
-		vTitleDivider = activity.findViewById(R.id_2.vTitleDivider);
-		vTvTitle = (TextView)activity.findViewById(R.id_2.vTvTitle);
-		vBtnReturn = (Button)activity.findViewById(R.id_2.vBtnReturn);
-		vTvFunction = (TextView)activity.findViewById(R.id_2.vTvFunction);
+		vRltTitleBg = (RelativeLayout)activity.findViewById(R.id.vRltTitleBg);
+		vTitleDivider = activity.findViewById(R.id.vTitleDivider);
+		vTvTitle = (TextView)activity.findViewById(R.id.vTvTitle);
+		vBtnReturn = (Button)activity.findViewById(R.id.vBtnReturn);
+		vTvFunction = (TextView)activity.findViewById(R.id.vTvFunction);
 	}
 
 	private void setListener(){

@@ -237,7 +237,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!mBeingDragged)
+		// 子视图未接收的触摸也在这里判断是否开始拉动
+		if (!mBeingDragged && !onInterceptTouchEvent(event))
 			return event.getActionMasked() == MotionEvent.ACTION_DOWN && mMode != Mode.DISABLED;
 		float distance = Math.abs(event.getY() - mInitialY) / FRICTION;
 		LoadingLayout layout = mCurrentMode == Mode.PULL_FROM_START ? mHeaderLayout : mFooterLayout;

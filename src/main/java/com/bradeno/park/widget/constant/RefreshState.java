@@ -1,0 +1,10 @@
+package com.bradeno.park.widget.constant;
+
+/**
+ * 刷新布局的状态
+ */
+public enum RefreshState {
+    None,
+    PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish,
+    PullUpToLoad, ReleaseToLoad, Loading, LoadFinish
+}
