@@ -19,7 +19,6 @@ class MainEndpoints {
     static void register(ParkServer server) {
         server.route("/user/info", form -> userInfo(user(server, form)));
         server.route("/user/updateinfo", form -> updateInfo(server, user(server, form), form.get("password")));
-        server.route("/user/agent/userModule", form -> userModule(server, form.get("pid")));
         server.route("/message/getMessagePushList", form -> messages(server, user(server, form), form));
         server.route("/park/getParksmsInfo", form -> parkSms(server, form));
     }
@@ -51,27 +50,6 @@ class MainEndpoints {
         JsonObject shown = (JsonObject) userInfo(user);
         shown.addProperty("parkNum", agentParks(server, user.get("userAgetnid").getAsString()).size());
         return shown;
-    }
-
-    /** The modules under the given module (named by its code or its id), by their sort order. */
-    static Object userModule(ParkServer server, String pid) throws ParkServer.Failure {
-        JsonObject parent = server.find("modules", "moduleCode", String.valueOf(pid));
-        if (parent == null) {
-            parent = server.find("modules", "moduleId", String.valueOf(pid));
-        }
-        if (parent == null) {
-            throw new ParkServer.Failure("模块不存在");
-        }
-        List<JsonObject> children = new ArrayList<>();
-        for (JsonElement row : server.table("modules")) {
-            if (row.getAsJsonObject().get("modulePid").getAsString().equals(parent.get("moduleCode").getAsString())) {
-                children.add(row.getAsJsonObject());
-            }
-        }
-        children.sort(Comparator.comparingInt(m -> m.get("moduleSort").getAsInt()));
-        JsonObject data = new JsonObject();
-        data.add("sysModuleList", ParkServer.GSON.toJsonTree(children));
-        return data;
     }
 
     /** The user's parks: the one park of a park user, else all parks of the agent. */

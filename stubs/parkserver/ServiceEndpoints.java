@@ -93,7 +93,7 @@ class ServiceEndpoints {
         record.addProperty("userId", form.get("header.userId"));
         record.addProperty("openTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         server.table("gateOpens").add(record);
-        return null;
+        return new ParkServer.Reply(null).message(text(gate, "gateTitle") + "开闸成功");
     }
 
     /** Online state of the operator's parks (or the one park asked for). */

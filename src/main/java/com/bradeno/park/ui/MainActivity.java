@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.bradeno.park.R;
+import com.bradeno.park.ui.fragment.MessageFragment;
 
 /**
  * 主页：底部四个标签（首页、服务、消息、我的），各显示一个Fragment
@@ -48,6 +49,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
      * 标签页的Fragment
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 2:
+                return new MessageFragment();
+            default:
+                return null;
+        }
     }
 }

@@ -154,13 +154,13 @@ public class MemberActivity extends BaseActivity {
     @Override
     protected void onBaseFindView() {
         selectPark.setInitialization(null);
-        btnFinish = (Button) findViewById(R.id_2.btnFinish);
-        ivSelect = (ImageView) findViewById(R.id_2.ivSelect);
-        tvTitle =  (TextView)findViewById(R.id_2.tvTitle);
-        vPrRefresh = (PullToRefreshScrollView) findViewById(R.id_2.vPrRefresh);
-        vLvMemberPark = (NoScrollListView) findViewById(R.id_2.vLvMemberPark);
-        vTvMemberParkCount = (TextView) findViewById(R.id_2.vTvMemberParkCount);
-        vTvMemberParkCountTitle = (TextView) findViewById(R.id_2.vTvMemberParkCountTitle);
+        btnFinish = (Button) findViewById(R.id.btnFinish);
+        ivSelect = (ImageView) findViewById(R.id.ivSelect);
+        tvTitle =  (TextView)findViewById(R.id.tvTitle);
+        vPrRefresh = (PullToRefreshScrollView) findViewById(R.id.vPrRefresh);
+        vLvMemberPark = (NoScrollListView) findViewById(R.id.vLvMemberPark);
+        vTvMemberParkCount = (TextView) findViewById(R.id.vTvMemberParkCount);
+        vTvMemberParkCountTitle = (TextView) findViewById(R.id.vTvMemberParkCountTitle);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MemberActivity extends BaseActivity {
                 // a click listener to the row's tv_no_pay view, so that view only responds after
                 // the row has been tapped once.
                 if (!TextUtils.isEmpty(typeId)&&typeId.equals("4")){
-                final TextView viewById = (TextView) view.findViewById(R.id_2.tv_no_pay);
+                final TextView viewById = (TextView) view.findViewById(R.id.tv_no_pay);
                 // getCardFlag() is compared without a null check, so a model with a null flag
                 // throws here.
                 if (!memberModels.get(i).getCardFlag().equals("3")) {

@@ -69,18 +69,18 @@ public class MemberChildNumberActivity extends BaseActivity{
 
     @Override
     protected void onBaseFindView() {
-        tvAdd = (TextView)findViewById(R.id_2.vTvAdd);
-        btnFinish = (ImageView)findViewById(R.id_2.btnFinish);
-        mContainer = (RelativeLayout)findViewById(R.id_2.rl_container);
-        ll_top = (LinearLayout)findViewById(R.id_2.ll_top);
-        vBtnSubmit = (Button)findViewById(R.id_2.vBtnSubmit);
-        recyclerView = (RecyclerView)findViewById(R.id_2.recylerView);
+        tvAdd = (TextView)findViewById(R.id.vTvAdd);
+        btnFinish = (ImageView)findViewById(R.id.btnFinish);
+        mContainer = (RelativeLayout)findViewById(R.id.rl_container);
+        ll_top = (LinearLayout)findViewById(R.id.ll_top);
+        vBtnSubmit = (Button)findViewById(R.id.vBtnSubmit);
+        recyclerView = (RecyclerView)findViewById(R.id.recylerView);
 
         carNumberAdapter = new BaseRecyclerAdapter<ChildCarNumberModel>(R.layout.item_car) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, final ChildCarNumberModel model, final int position) {
-                TextView btnUnRead = (TextView)holder.itemView.findViewById(R.id_2.btnUnRead);
-                final TextView vTvMemberCarNumber = (TextView) holder.itemView.findViewById(R.id_2.vTvMemberCarNumber);
+                TextView btnUnRead = (TextView)holder.itemView.findViewById(R.id.btnUnRead);
+                final TextView vTvMemberCarNumber = (TextView) holder.itemView.findViewById(R.id.vTvMemberCarNumber);
                 // Rows are recycled, so an empty model leaves whatever text the recycled view
                 // already holds.
                 if (!TextUtils.isEmpty(model.getCarNumber())){

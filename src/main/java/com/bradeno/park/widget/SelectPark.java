@@ -171,7 +171,7 @@ public class SelectPark{
 		vLvParkList = (PullToRefreshListView)activity.findViewById(R.id.vLvParkList);
 		tvGetTitle = (TextView)activity.findViewById(R.id.tvGetTitle);
 		ivFinsh = (Button)activity.findViewById(R.id.ivFinish);
-		ivSelect = (ImageView)activity.findViewById(R.id.ivSelect);
+		ivSelect = (ImageView)vLlSelectPark.findViewById(R.id.ivSelect);
 	}
 
 	private void setListener(){
