@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.bradeno.park.ui.GroupsActivity;
@@ -17,12 +18,20 @@ import com.bradeno.park.ui.ParkMonitorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import chatuidemo.ui.ChatActivity;
 
 /** The service modules (jobs 23-30) against the stand-in server. */
 public class ServiceTest extends ParkTestBase {
+
+    /** Robolectric's TabHost shadow keeps the tabs out of the TabWidget; with this one the real TabHost runs. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -46,6 +55,7 @@ public class ServiceTest extends ParkTestBase {
     }
 
     @Test
+    @Config(shadows = RealTabHost.class)
     public void bayMonitorShowsUltrasonicThenGeomagneticBays() {
         Intent intent = new Intent().putExtra(ParkMonitorActivity.TAG_PARKID, "p1");
         ParkMonitorActivity monitor = Robolectric.buildActivity(ParkMonitorActivity.class, intent).setup().get();
@@ -57,7 +67,7 @@ public class ServiceTest extends ParkTestBase {
         assertEquals("进场时间12/14 08:30", text(row(bays, 1), R.id.vTvParkBegin));
         assertEquals("异常未申报", text(row(bays, 2), R.id.vTvStatus));
 
-        ((android.widget.TabHost) monitor.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ((TabHost) monitor.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         waitUntil(() -> {
             GridView shown = monitor.findViewById(R.id.vGvBay);
             return shown.getAdapter().getCount() == 3 && "车位号：B-001".equals(text(row(shown, 0), R.id.vTvSeatNo));
@@ -68,6 +78,7 @@ public class ServiceTest extends ParkTestBase {
     }
 
     @Test
+    @Config(shadows = RealTabHost.class)
     public void bayMonitorOfAnUnknownParkSaysSo() {
         Intent intent = new Intent().putExtra(ParkMonitorActivity.TAG_PARKID, "p9");
         Robolectric.buildActivity(ParkMonitorActivity.class, intent).setup();
@@ -97,7 +108,9 @@ public class ServiceTest extends ParkTestBase {
         list.performItemClick(row(list, 0), 0, 0);
         answerPermissions(groups, false);
         assertEquals("请同意相关权限!", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(groups).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(groups).getNextStartedActivity()) != null; ) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+        }
 
         MyApplication.user = null;
         Robolectric.buildActivity(GroupsActivity.class).setup();

@@ -11,16 +11,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.park.ui.AboutActivity;
 import com.bradeno.park.ui.XyAddApplyActivity;
 import com.bradeno.park.ui.XyApplyDetailActivity;
+import com.bradeno.park.ui.XyApprovalDetailActivity;
+import com.bradeno.park.ui.XyApprovalHisActivity;
 import com.bradeno.park.ui.XyMainActivity;
+import com.bradeno.park.ui.XyVisitorDetailActivity;
+import com.bradeno.park.ui.XyVisitorHisActivity;
 import com.bradeno.park.widget.DateTimeView;
 import com.google.gson.JsonObject;
+import com.rey.material.app.Dialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
 
 /** The second home screen (jobs 34-36), the older home screen (37) and their side menus (5-7). */
 public class XyTest extends ParkTestBase {
@@ -94,5 +103,148 @@ public class XyTest extends ParkTestBase {
         waitUntil(detail::isFinishing);
         assertEquals("已取消申请", ShadowToast.getTextOfLatestToast());
         assertEquals("08", record("r9").get("recordApprovalStatus").getAsString());
+    }
+
+    @Test
+    public void approverApprovesAndRejectsAndTheHistoryShowsIt() {
+        JsonObject second = record("r1").deepCopy();
+        second.addProperty("id", "r9");
+        second.addProperty("recordCarno", "浙A99999");
+        second.addProperty("recordCtimeView", "20261213100000");
+        server.table("carRecords").add(second);
+        ActivityController<XyMainActivity> main = openXy("xyleader", R.id.vRbApproval);
+        ListView list = rows(main.get(), 2);
+        assertEquals("浙A99999", text(row(list, 0), R.id.vTvCarId));
+        assertEquals("申请人：赵员工", text(row(list, 1), R.id.vTvApplicant));
+
+        click(list, 0);
+        XyApprovalDetailActivity detail = follow(main.get(), XyApprovalDetailActivity.class);
+        detail.findViewById(R.id.vIvAgree).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        click(list, 1);
+        detail = follow(main.get(), XyApprovalDetailActivity.class);
+        detail.findViewById(R.id.vIvDisagree).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("03", record("r1").get("recordApprovalStatus").getAsString());
+        assertEquals("钱主任", record("r1").get("recordApprovalUsername").getAsString());
+
+        main.pause().resume();
+        rows(main.get(), 0);
+        main.get().findViewById(R.id.vBtnFunction).performClick();
+        XyApprovalHisActivity history = follow(main.get(), XyApprovalHisActivity.class);
+        list = rows(history, 4);
+        assertEquals("浙A99999", text(row(list, 0), R.id.vTvCarId));
+        assertEquals("审批通过", text(row(list, 0), R.id.vTvStatus));
+        assertEquals("审批拒绝", text(row(list, 1), R.id.vTvStatus));
+        click(list, 1);
+        XyApprovalDetailActivity decided = follow(history, XyApprovalDetailActivity.class);
+        assertEquals(View.GONE, decided.findViewById(R.id.vLlAgree).getVisibility());
+    }
+
+    @Test
+    public void visitorIsLetInThenOutAndTheHistoryShowsIt() {
+        ActivityController<XyMainActivity> main = openXy("xyleader", R.id.vRbVisitor);
+        assertEquals("来访车辆", text(main.get().getWindow().getDecorView(), R.id.vTvTitle));
+        ListView list = rows(main.get(), 2);
+        assertEquals("浙B11111", text(row(list, 0), R.id.vTvCarId));
+        assertEquals("进场", text(row(list, 0), R.id.vTvType));
+        assertEquals("出场", text(row(list, 1), R.id.vTvType));
+
+        row(list, 0).findViewById(R.id.vTvApplyAction).performClick();
+        waitUntil(() -> "04".equals(record("v1").get("recordApprovalStatus").getAsString())
+                && list.getAdapter().getCount() == 2 && "出场".equals(text(row(list, 0), R.id.vTvType)));
+        click(list, 0);
+        XyVisitorDetailActivity detail = follow(main.get(), XyVisitorDetailActivity.class);
+        ListView rowsOfDetail = detail.findViewById(R.id.vLv);
+        assertEquals("允许进场", text(row(rowsOfDetail, 6), R.id.vTvValue));
+        detail.findViewById(R.id.vIvAgree).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("05", record("v1").get("recordApprovalStatus").getAsString());
+
+        main.pause().resume();
+        rows(main.get(), 1);
+        main.get().findViewById(R.id.vBtnFunction).performClick();
+        XyVisitorHisActivity history = follow(main.get(), XyVisitorHisActivity.class);
+        ListView his = rows(history, 3);
+        assertEquals("浙B11111", text(row(his, 0), R.id.vTvCarId));
+        assertEquals("允许出场", text(row(his, 0), R.id.vTvStatus));
+    }
+
+    @Test
+    public void homeShowsNoticesAndNewsAndTheSideMenuOpensAboutAndQuits() {
+        ActivityController<XyMainActivity> main = openXy("xyuser", R.id.vRbHome);
+        ListView notices = main.get().findViewById(R.id.vLvNotice);
+        ListView news = main.get().findViewById(R.id.vLvNews);
+        waitUntil(() -> notices.getAdapter().getCount() == 3 && news.getAdapter().getCount() == 4);
+        assertEquals("借出【浙A23456】", text(row(notices, 0), R.id.vTvContent));
+        assertEquals("车辆申请", text(row(news, 0), R.id.vTvMsgType));
+        assertEquals("钱主任", text(row(news, 1), R.id.vTvName));
+
+        main.get().findViewById(R.id.vBtnReturn).performClick();
+        assertEquals("赵员工", text(main.get().getWindow().getDecorView(), R.id.vTvName));
+        main.get().findViewById(R.id.vTvMenuAbout).performClick();
+        AboutActivity about = follow(main.get(), AboutActivity.class);
+        assertTrue(text(about.getWindow().getDecorView(), R.id.vTvRelease).startsWith("版本号："));
+
+        main.get().findViewById(R.id.vTvMenuQuit).performClick();
+        Dialog confirm = (Dialog) ShadowDialog.getLatestDialog();
+        assertTrue(exits(() -> {
+            confirm.findViewById(Dialog.ACTION_POSITIVE).performClick();
+            waitUntil(() -> false);
+        }));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("/user/destory/equip")));
+    }
+
+    /** Runs the action and tells whether it ended the app (System.exit), which here only throws. */
+    private static boolean exits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void aNewRequestNeedsEveryFieldAndAnEndAfterItsStart() {
+        loginAs("xyuser", "123456");
+        XyAddApplyActivity add = Robolectric.buildActivity(XyAddApplyActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.vEtCarno)).setText("浙A88888");
+        ((EditText) add.findViewById(R.id.vEtReason)).setText("机场接人");
+        add.findViewById(R.id.vBtnSubmit).performClick();
+        assertEquals("请填写车牌号、驾驶员和用车事由", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.vEtDriver)).setText("赵员工");
+        ((DateTimeView) add.findViewById(R.id.vDtvBegin)).setTime(18, 0);
+        ((DateTimeView) add.findViewById(R.id.vDtvEnd)).setTime(9, 0);
+        add.findViewById(R.id.vBtnSubmit).performClick();
+        assertEquals("结束时间须晚于起始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, server.table("carRecords").size());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aRequestDecidedMeanwhileCanNoLongerBeCancelled() {
+        ActivityController<XyMainActivity> main = openXy("xyuser", R.id.vRbApply);
+        click(rows(main.get(), 4), 0);
+        XyApplyDetailActivity detail = follow(main.get(), XyApplyDetailActivity.class);
+        record("r1").addProperty("recordApprovalStatus", "02");
+        detail.findViewById(R.id.vBtnCancle).performClick();
+        waitUntil(() -> "该申请状态已变更，不能再办理".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!detail.isFinishing());
+        assertEquals("02", record("r1").get("recordApprovalStatus").getAsString());
     }
 }
