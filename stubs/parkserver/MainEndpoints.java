@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -17,10 +18,32 @@ import javax.crypto.Cipher;
 class MainEndpoints {
 
     static void register(ParkServer server) {
+        server.route("/agent/getAgentInfo", form -> agentInfo(server, form));
         server.route("/user/info", form -> userInfo(user(server, form)));
         server.route("/user/updateinfo", form -> updateInfo(server, user(server, form), form.get("password")));
         server.route("/message/getMessagePushList", form -> messages(server, user(server, form), form));
         server.route("/park/getParksmsInfo", form -> parkSms(server, form));
+    }
+
+    /** The agent's day on the dashboard: today's park takings and member fees (fen), members, toll collectors. */
+    static Object agentInfo(ParkServer server, Map<String, String> form) {
+        String agentId = form.get("agentId");
+        LocalDate today = LocalDate.now();
+        List<String> parks = RevenueEndpoints.parks(server, agentId, "");
+        List<JsonObject> cards = RevenueEndpoints.cards(server, agentId, "");
+        List<JsonObject> tolls = RevenueEndpoints.rows(server, "tolls", t -> parks.contains(RevenueEndpoints.text(t, "tollParkid")));
+        JsonObject o = new JsonObject();
+        o.addProperty("traceAmt", RevenueEndpoints.sum(RevenueEndpoints.payments(server, parks), "payTime", today, today, RevenueEndpoints::amount));
+        o.addProperty("memberAmt", RevenueEndpoints.sum(RevenueEndpoints.paidLogs(server, agentId, ""), "cardLogCtime", today, today,
+                l -> l.get("cardAssetsAmt").getAsLong()));
+        o.addProperty("memberParkingCount", RevenueEndpoints.memberParking(server, form).size());
+        o.addProperty("newMemberCount", cards.stream().filter(c -> RevenueEndpoints.ofType(c, "4")).count());
+        o.addProperty("totalMember", cards.size());
+        o.addProperty("totalToll", tolls.size());
+        o.addProperty("workingTollCount", tolls.stream().filter(t -> !RevenueEndpoints.rows(server, "workLogs",
+                w -> RevenueEndpoints.text(w, "workLogTollid").equals(RevenueEndpoints.text(t, "tollNo"))
+                        && RevenueEndpoints.empty(RevenueEndpoints.text(w, "workLogLogout"))).isEmpty()).count());
+        return o;
     }
 
     /** The user named in the request header. */

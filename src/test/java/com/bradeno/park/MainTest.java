@@ -1,25 +1,45 @@
 package com.bradeno.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.park.model.UserModel;
+import com.bradeno.park.tool.SharedPreferencesUtils;
+import com.bradeno.park.ui.AboutActivity;
 import com.bradeno.park.ui.CarMessageActivity;
+import com.bradeno.park.ui.ChangePassWordActivity;
 import com.bradeno.park.ui.DataMessageActivity;
+import com.bradeno.park.ui.EditUserInformationActivity;
 import com.bradeno.park.ui.ImageViewActivity;
+import com.bradeno.park.ui.LoginActivity;
 import com.bradeno.park.ui.MainActivity;
+import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.ui.WarnMessageActivity;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
@@ -33,13 +53,31 @@ import uk.co.senab.photoview.PhotoView;
 /** The main screen's tabs: dashboard, services, messages, my page (jobs 4-8, 23, 31-33). */
 public class MainTest extends ParkTestBase {
 
+    /** Logs in on the login screen as a user does: terms ticked, permissions given. */
+    private static LoginActivity login(String userName, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.vEtName)).setText(userName);
+        ((EditText) login.findViewById(R.id.vEtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.check_user_message)).setChecked(true);
+        login.findViewById(R.id.vBtnLogin).performClick();
+        return login;
+    }
+
     /** Logs in, opens the main screen and switches to the tab of the given radio button. */
-    private static MainActivity openTab(String userName, int tab) {
-        loginAs(userName, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static MainActivity openTab(String userName, String password, int tab) {
+        LoginActivity login = login(userName, password);
+        waitUntil(() -> login.isFinishing());
+        MainActivity main = follow(login, MainActivity.class);
         main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    private static MainActivity openTab(String userName, int tab) {
+        return openTab(userName, "123456", tab);
     }
 
     /** Starts the Activity that the given one asked for, as the system would. */
@@ -47,6 +85,16 @@ public class MainTest extends ParkTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The view of the tab now shown. */
+    private static View shownTab(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
     }
 
     private static String text(View parent, int id) {
@@ -63,7 +111,7 @@ public class MainTest extends ParkTestBase {
     @Test
     public void manualGateMessagesShowNewestFirstAndOpenTheirPhoto() throws Exception {
         MainActivity main = openTab("admin", R.id.vRbMessage);
-        main.findViewById(R.id.ll_car_message).performClick();
+        shownTab(main).findViewById(R.id.ll_car_message).performClick();
         CarMessageActivity messages = follow(main, CarMessageActivity.class);
         assertEquals("手动开闸消息", text(messages.getWindow().getDecorView(), R.id.tvText));
         ListView list = rows(messages, 3);
@@ -93,7 +141,7 @@ public class MainTest extends ParkTestBase {
     @Test
     public void alarmMessagesShowTheAgentsParkAlarms() {
         MainActivity main = openTab("admin", R.id.vRbMessage);
-        main.findViewById(R.id.ll_warn_message).performClick();
+        shownTab(main).findViewById(R.id.ll_warn_message).performClick();
         WarnMessageActivity alarms = follow(main, WarnMessageActivity.class);
         ListView list = rows(alarms, 3);
         View newest = list.getAdapter().getView(0, null, list);
@@ -104,19 +152,107 @@ public class MainTest extends ParkTestBase {
     @Test
     public void aParkUserSeesOnlyItsParksMessages() {
         MainActivity main = openTab("xyuser", R.id.vRbMessage);
-        main.findViewById(R.id.ll_car_message).performClick();
+        shownTab(main).findViewById(R.id.ll_car_message).performClick();
         ListView gate = rows(follow(main, CarMessageActivity.class), 1);
         assertEquals("东门出口", text(gate.getAdapter().getView(0, null, gate), R.id.vTvGateTitle));
-        main.findViewById(R.id.ll_warn_message).performClick();
+        shownTab(main).findViewById(R.id.ll_warn_message).performClick();
         rows(follow(main, WarnMessageActivity.class), 2);
     }
 
     @Test
     public void dataAnomalyMessagesOpenWithTheirTitle() {
         MainActivity main = openTab("admin", R.id.vRbMessage);
-        main.findViewById(R.id.ll_data_message).performClick();
+        shownTab(main).findViewById(R.id.ll_data_message).performClick();
         DataMessageActivity data = follow(main, DataMessageActivity.class);
         assertEquals("数据异常消息", text(data.getWindow().getDecorView(), R.id.tvText));
         rows(data, 0);
+    }
+
+    @Test
+    public void profileShowsAndAPasswordChangeTakesEffect() {
+        MainActivity main = openTab("admin", R.id.vRbMy);
+        assertEquals("安泊停车运营有限公司", text(shownTab(main), R.id.vTvUserCompany));
+        assertEquals("-", text(shownTab(main), R.id.vTvParkName));
+        shownTab(main).findViewById(R.id.vTvUserName).performClick();
+        EditUserInformationActivity profile = follow(main, EditUserInformationActivity.class);
+        View shown = profile.getWindow().getDecorView();
+        waitUntil(() -> text(shown, R.id.vTvRealName).equals("王经理"));
+        assertEquals("13800000001", text(shown, R.id.vTvPhone));
+        profile.findViewById(R.id.llChangePassword).performClick();
+        ChangePassWordActivity change = follow(profile, ChangePassWordActivity.class);
+        change.findViewById(R.id.ll_sure_password).performClick();
+        assertEquals("请输入要修改的密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_again_password)).setText("654322");
+        change.findViewById(R.id.ll_sure_password).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.et_again_password)).setText("654321");
+        change.findViewById(R.id.ll_sure_password).performClick();
+        waitUntil(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity old = login("admin", "123456");
+        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(old).getNextStartedActivity());
+        openTab("admin", "654321", R.id.vRbMy);
+    }
+
+    @Test
+    public void updateCheckSaysLatestOrOffersTheNewerVersion() {
+        MainActivity main = openTab("admin", R.id.vRbMy);
+        shownTab(main).findViewById(R.id.vTvMenuUpdate).performClick();
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.table("versions").add(JsonParser.parseString("{versionApp: '01', versionChanel: '00', versionVersionNo: 2,"
+                + " versionUpdateUrl: 'https://download.example.com/park/park-2.0.apk'}"));
+        shownTab(main).findViewById(R.id.vTvMenuUpdate).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("https://download.example.com/park/park-2.0.apk",
+                shadowOf(main).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aboutOpensAndLogOutReturnsToTheLoginScreen() {
+        MainActivity main = openTab("admin", R.id.vRbMy);
+        shownTab(main).findViewById(R.id.vTvMenuAbout).performClick();
+        follow(main, AboutActivity.class);
+        shownTab(main).findViewById(R.id.vTvMenuQuit).performClick();
+        follow(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertNull(SharedPreferencesUtils.getInstance(main).getObjectFromShare(UserModel.class));
+    }
+
+    @Test
+    public void dashboardShowsTheAgentsDayAndAParkCardOpensItsOverview() {
+        MainActivity main = openTab("admin", R.id.vRbHome);
+        View home = shownTab(main);
+        String yuan = main.getString(R.string.text_unit_rmb);
+        waitUntil(() -> text(home, R.id.vTvParkNumber).equals("(3)") && !text(home, R.id.vTvTollSumNumber).isEmpty());
+        assertEquals("321.00" + yuan, text(home, R.id.vTvTodayIncome));
+        assertEquals("41.00" + yuan, text(home, R.id.vTvTodayParkIncome));
+        assertEquals("280.00" + yuan, text(home, R.id.vTvTodayMemberIncome));
+        assertEquals("1", text(home, R.id.vTvMemberParkingNumber));
+        assertEquals("2", text(home, R.id.vTvMemberAddNumber));
+        assertEquals("5", text(home, R.id.vTvMemberSumNumber));
+        assertEquals("2", text(home, R.id.vTvTollWorkingNumber));
+        assertEquals("3", text(home, R.id.vTvTollSumNumber));
+        ViewPager parks = shownTab(main).findViewById(R.id.viewpager);
+        View card = parks.getChildAt(0);
+        assertEquals("中心广场停车场", text(card, R.id.vTvParkName));
+        assertEquals("已停车  3个", text(card, R.id.vTvEmploy));
+        card.performClick();
+        Intent overview = shadowOf(main).getNextStartedActivity();
+        assertEquals(ParkInfoActivity.class.getName(), overview.getComponent().getClassName());
+        assertEquals("p1", overview.getStringExtra("tag_park_id"));
+    }
+
+    @Test
+    public void theMainScreenWithoutASavedLoginGoesBackToTheLoginScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        follow(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
     }
 }

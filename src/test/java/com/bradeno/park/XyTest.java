@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.park.ui.AboutActivity;
+import com.bradeno.park.ui.OperatorsActivity;
+import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.ui.XyAddApplyActivity;
 import com.bradeno.park.ui.XyApplyDetailActivity;
 import com.bradeno.park.ui.XyApprovalDetailActivity;
@@ -26,6 +30,7 @@ import com.rey.material.app.Dialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,10 +187,10 @@ public class XyTest extends ParkTestBase {
         assertEquals("钱主任", text(row(news, 1), R.id.vTvName));
 
         main.get().findViewById(R.id.vBtnReturn).performClick();
-        assertEquals("赵员工", text(main.get().getWindow().getDecorView(), R.id.vTvName));
+        assertEquals("xyuser", text(main.get().getWindow().getDecorView(), R.id.vTvName));
         main.get().findViewById(R.id.vTvMenuAbout).performClick();
         AboutActivity about = follow(main.get(), AboutActivity.class);
-        assertTrue(text(about.getWindow().getDecorView(), R.id.vTvRelease).startsWith("版本号："));
+        assertEquals("版本号：1.0", text(about.getWindow().getDecorView(), R.id.vTvRelease));
 
         main.get().findViewById(R.id.vTvMenuQuit).performClick();
         Dialog confirm = (Dialog) ShadowDialog.getLatestDialog();
@@ -246,5 +251,45 @@ public class XyTest extends ParkTestBase {
         waitUntil(() -> "该申请状态已变更，不能再办理".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!detail.isFinishing());
         assertEquals("02", record("r1").get("recordApprovalStatus").getAsString());
+    }
+
+    @Test
+    public void operatorsHomeShowsTheSeededDashboardAndOpensAPark() {
+        loginAs("admin", "123456");
+        OperatorsActivity home = Robolectric.buildActivity(OperatorsActivity.class).setup().get();
+        View v = home.getWindow().getDecorView();
+        GridView parks = home.findViewById(R.id.vGvParkList);
+        waitUntil(() -> parks.getAdapter().getCount() == 3 && !text(v, R.id.vTvTollSumNumber).isEmpty());
+        String yuan = home.getString(R.string.text_unit_rmb);
+        assertEquals("321.00" + yuan, text(v, R.id.vTvTodayIncome));
+        assertEquals("41.00" + yuan, text(v, R.id.vTvTodayParkIncome));
+        assertEquals("280.00" + yuan, text(v, R.id.vTvTodayMemberIncome));
+        assertEquals("5", text(v, R.id.vTvMemberSumNumber));
+        assertEquals("2", text(v, R.id.vTvTollWorkingNumber));
+        assertEquals("3/3", text(v, R.id.vTvParkNumber));
+        parks.performItemClick(parks.getAdapter().getView(0, null, parks), 0, 0);
+        Intent park = shadowOf(home).getNextStartedActivity();
+        assertEquals(ParkInfoActivity.class.getName(), park.getComponent().getClassName());
+        assertEquals(server.table("parks").get(0).getAsJsonObject().get("parkId").getAsString(), park.getStringExtra("tag_park_id"));
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionOnlyWhenTheServerHasOne() {
+        loginAs("admin", "123456");
+        OperatorsActivity home = Robolectric.buildActivity(OperatorsActivity.class).setup().get();
+        JsonObject release = server.table("versions").get(0).getAsJsonObject();
+        release.addProperty("versionVersionNo", MyApplication.getVersionCode());
+        home.findViewById(R.id.vTvMenuUpdate).performClick();
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        release.addProperty("versionVersionNo", MyApplication.getVersionCode() + 1);
+        home.findViewById(R.id.vTvMenuUpdate).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+        Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(release.get("versionUpdateUrl").getAsString(), download.getDataString());
     }
 }

@@ -59,9 +59,9 @@ public class ParkingManageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_parking_manage, null);
 			holder = new ViewHolder();
-			holder.vIvPhoto = (ImageView) convertView.findViewById(R.id.vIvPhoto);
-			holder.vTvCarno = (TextView) convertView.findViewById(R.id.vTvCarno);
-			holder.vTvParkTime = (TextView) convertView.findViewById(R.id.vTvParkTime);
+			holder.vIvPhoto = (ImageView) convertView.findViewById(R.id.vIvParkingPhoto);
+			holder.vTvCarno = (TextView) convertView.findViewById(R.id.vTvParkingCarno);
+			holder.vTvParkTime = (TextView) convertView.findViewById(R.id.vTvParkingTime);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

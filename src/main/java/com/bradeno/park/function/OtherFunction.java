@@ -184,10 +184,10 @@ public class OtherFunction extends BaseFunction {
                         mHandler.sendMessage(mage);
                     } else {
                         Message message = new Message();
-                        // Failure is reported as what = 1 with no text, unlike the error helpers
-                        // used by the other calls.
+                        // Failure is reported as what = 1 with the server's message, which the
+                        // screen shows as a toast.
                         message.what = 1;
-                        message.obj = null;
+                        message.obj = getJsonString(jsonNode.get("message"));
                         mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {

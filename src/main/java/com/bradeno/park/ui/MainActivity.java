@@ -7,7 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.bradeno.park.R;
+import com.bradeno.park.ui.fragment.HomeFragment;
 import com.bradeno.park.ui.fragment.MessageFragment;
+import com.bradeno.park.ui.fragment.MyFragment;
 
 /**
  * 主页：底部四个标签（首页、服务、消息、我的），各显示一个Fragment
@@ -50,8 +52,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 2:
                 return new MessageFragment();
+            case 3:
+                return new MyFragment();
             default:
                 return null;
         }

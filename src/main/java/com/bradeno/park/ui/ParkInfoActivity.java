@@ -415,7 +415,7 @@ public class ParkInfoActivity extends BaseActivity {
                     + model.getTodayMemberIncome()/ 100.0));
                 vTvTodayParkIncome.setText(SetUtil.onDigitalFormat(model.getTodayParkIncome() / 100.0));
                 vTvTodayMemberIncome.setText(SetUtil.onDigitalFormat(model.getTodayMemberIncome() / 100.0));
-                vTvSentryBoxingNumber.setText(model.getSentryBoxSumNumber() + "");
+                vTvSentryBoxingNumber.setText(model.getSentryBoxingNumber() + "");
                 vTvSentryBoxSumNumber.setText(model.getSentryBoxSumNumber() + "");
                 vTvMemberParkingNumber.setText(model.getMemberParkingNumber() + "");
                 vTvMemberAddNumber.setText(model.getMemberAddNumber() + "");

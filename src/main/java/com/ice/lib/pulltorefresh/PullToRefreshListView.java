@@ -2,6 +2,7 @@ package com.ice.lib.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -19,6 +20,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView list = new ListView(context, attrs);
+		// 列表的第0行是刷新头，数据行的位置从1开始
+		list.addHeaderView(new View(context), null, false);
+		return list;
 	}
 }

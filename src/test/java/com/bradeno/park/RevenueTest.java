@@ -1,0 +1,248 @@
+package com.bradeno.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bradeno.park.ui.MemberActivity;
+import com.bradeno.park.ui.MemberDetailActivity;
+import com.bradeno.park.ui.MemberParkActivity;
+import com.bradeno.park.ui.MemberPayActivity;
+import com.bradeno.park.ui.MemberPaySureActivity;
+import com.bradeno.park.model.MemberPayModel;
+import com.bradeno.park.ui.ParkInfoActivity;
+import com.bradeno.park.ui.ParkingRevenueActivity;
+import com.bradeno.park.ui.RevenueDetailActivity;
+import com.bradeno.park.ui.TollInfoActivity;
+import com.bradeno.park.ui.TollWaterActivity;
+import com.bradeno.park.widget.DateRangeView;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.ChartData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+/** Park overview, revenue, toll collectors and members (jobs 9-16) against the stand-in server. */
+public class RevenueTest extends ParkTestBase {
+
+    @Before
+    public void login() {
+        loginAs("admin", "123456");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Sets a date range n days back from today (the seeded payments are dated relative to today). */
+    private static void range(DateRangeView view, int fromDaysAgo, int toDaysAgo) {
+        view.setBeginDate(LocalDate.now().minusDays(fromDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        view.setEndDate(LocalDate.now().minusDays(toDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
+    /** The values of data set i of a chart. */
+    private static String values(Chart<?> chart, int i) {
+        ChartData<?> data = chart.getData();
+        StringBuilder values = new StringBuilder();
+        for (int n = 0; n < data.getDataSetByIndex(i).getEntryCount(); n++) {
+            values.append(data.getDataSetByIndex(i).getEntryForIndex(n).getVal()).append(' ');
+        }
+        return values.toString().trim();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent park(String parkId) {
+        return new Intent().putExtra("tag_park_id", parkId).putExtra("tag_park_name", "中心广场停车场");
+    }
+
+    @Test
+    public void parkOverviewShowsTodaysFigures() {
+        ParkInfoActivity info = open(ParkInfoActivity.class, park("p1"));
+        waitUntil(() -> "75.00元".equals(text(info.getWindow().getDecorView(), R.id.vTvTodayIncome)));
+        View v = info.getWindow().getDecorView();
+        assertEquals("35.00元", text(v, R.id.vTvTodayParkIncome));
+        assertEquals("40.00元", text(v, R.id.vTvTodayMemberIncome));
+        assertEquals("3", text(v, R.id.vTvMemberSumNumber));
+        assertEquals("1", text(v, R.id.vTvTollWorkingNumber));
+        assertEquals("2", text(v, R.id.vTvTollSumNumber));
+        assertEquals("1笔", text(v, R.id.vTvTodayCashNumber));
+        assertEquals("12.00元", text(v, R.id.vTvTodayCashMoney));
+        info.findViewById(R.id.vRlTollInfo).performClick();
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertEquals(TollInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("p1", started.getStringExtra("tag_park_id"));
+    }
+
+    @Test
+    public void revenueOfTwoRangesAndItsTransactions() {
+        ParkingRevenueActivity revenue = open(ParkingRevenueActivity.class,
+                park("p1").putExtra(ParkingRevenueActivity.TAG_IS_OPERATOR, false));
+        waitUntil(() -> "35.00元".equals(text(revenue.findViewById(android.R.id.content), R.id.tvToday)));
+        Chart<?> line = revenue.findViewById(R.id.vLCRevenueStatistic);
+        waitUntil(() -> line.getData() != null);
+        assertEquals("12.0 8.0 15.0", values(line, 0));
+
+        range(revenue.findViewById(R.id.vDrParkingRevenue), 1, 0);
+        revenue.findViewById(R.id.vIvQuery).performClick();
+        waitUntil(() -> line.getData() != null && "42.0 35.0".equals(values(line, 0)));
+        Chart<?> pie = revenue.findViewById(R.id.vPCPayType);
+        assertEquals("5.0 27.0 28.0 10.0 7.0", values(pie, 0));
+
+        revenue.findViewById(R.id.llRevenueDetail).performClick();
+        RevenueDetailActivity detail = open(RevenueDetailActivity.class, shadowOf(revenue).getNextStartedActivity());
+        AdapterView<?> list = detail.findViewById(R.id.vLvRevenueDetail);
+        waitUntil(() -> list.getAdapter().getCount() == 6);
+        assertEquals("浙A30003", text(row(list, 0), R.id.vTvCarId));
+        assertEquals("15.00元", text(row(list, 0), R.id.vTvAmount));
+        assertEquals("缴费明细: 自助缴费(5.0元)支付宝(10.0元)", text(row(list, 0), R.id.vTVParkPayType));
+
+        ParkingRevenueActivity member = open(ParkingRevenueActivity.class, park("p1")
+                .putExtra(ParkingRevenueActivity.TAG_IS_OPERATOR, false).putExtra(ParkingRevenueActivity.TAG_IS_MEMBER_REVENUE, true));
+        waitUntil(() -> "40.00元".equals(text(member.findViewById(android.R.id.content), R.id.tvToday)));
+        Chart<?> memberLine = member.findViewById(R.id.vLCRevenueStatistic);
+        waitUntil(() -> memberLine.getData() != null && "40.0".equals(values(memberLine, 0)));
+    }
+
+    @Test
+    public void tollCollectorsOnDutyAndOneCollectorsTransactions() {
+        TollInfoActivity tolls = open(TollInfoActivity.class, park("p1"));
+        AdapterView<?> working = tolls.findViewById(R.id.vLvTollWorking);
+        waitUntil(() -> working.getAdapter().getCount() == 1);
+        assertEquals("张收费", text(row(working, 0), R.id.vTvTollName));
+        assertEquals("20.00元", text(row(working, 0), R.id.vTvTollIncome));
+        assertEquals("1", text(row(working, 0), R.id.vTvAbnormal));
+        assertEquals("正在上班:(1)", ((TextView) tolls.findViewById(R.id.vTvTollSumNumber)).getText().toString());
+
+        working.performItemClick(row(working, 0), 0, 0);
+        TollWaterActivity water = open(TollWaterActivity.class, shadowOf(tolls).getNextStartedActivity());
+        AdapterView<?> list = water.findViewById(R.id.vLvRevenueDetail);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("20.00元", ((TextView) water.findViewById(R.id.vTvTotalMoneyToll)).getText().toString());
+        assertEquals("浙A30002", text(row(list, 0), R.id.vTvCarId));
+        assertEquals("2小时20分钟", text(row(list, 0), R.id.vTvParkDuration));
+    }
+
+    /** Picks a filter in the member screen's filter panel and waits for that many rows. */
+    private static void filter(MemberParkActivity members, int position, int rows) {
+        members.findViewById(R.id.ivSelect).performClick();
+        AdapterView<?> grid = members.findViewById(R.id.vGvRadioList);
+        grid.performItemClick(row(grid, position), position, position);
+        AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
+        waitUntil(() -> list.getAdapter().getCount() == rows && (rows + "名").equals(text(members.findViewById(android.R.id.content), R.id.vTvMemberParkCount)));
+    }
+
+    private static MemberParkActivity members(String parkId) {
+        MemberParkActivity members = open(MemberParkActivity.class, park(parkId).putExtra("isPark", !parkId.isEmpty()));
+        AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
+        waitUntil(() -> list.getAdapter().getCount() == (parkId.isEmpty() ? 5 : 3));
+        return members;
+    }
+
+    @Test
+    public void membersByFilterAndPlateAndMembersNowParked() {
+        MemberParkActivity members = members("p1");
+        AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
+        waitUntil(() -> "1".equals(text(members.findViewById(android.R.id.content), R.id.vTvMemberCount)));
+        assertEquals("1", ((TextView) members.findViewById(R.id.vTvMemberAddMonth)).getText().toString());
+        filter(members, 3, 1);
+        assertEquals("浙A20003", text(row(list, 0), R.id.vTvMemberCarNo));
+        filter(members, 4, 1);
+        assertEquals("浙A50002", text(row(list, 0), R.id.vTvMemberCarNo));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_no_pay).getVisibility());
+        filter(members, 2, 3);
+        filter(members, 0, 3);
+
+        MemberParkActivity all = members("");
+        filter(all, 1, 1);
+        assertEquals("所属停车场：全部停车场", text(row(all.findViewById(R.id.vLvMemberPark), 0), R.id.vTvMemberParkName));
+        ((TextView) all.findViewById(R.id.vBtCarno)).setText("浙B6");
+        filter(all, 0, 1);
+        assertEquals("孙七", text(row(all.findViewById(R.id.vLvMemberPark), 0), R.id.vTvMemberName).substring(3));
+
+        members.findViewById(R.id.vRlMemberCount).performClick();
+        MemberActivity parked = open(MemberActivity.class, shadowOf(members).getNextStartedActivity());
+        AdapterView<?> cars = parked.findViewById(R.id.vLvMemberPark);
+        waitUntil(() -> cars.getAdapter().getCount() == 1);
+        assertEquals("李四", text(row(cars, 0), R.id.vTvMemberName).substring(3));
+        assertEquals("当前停车：1辆", ((TextView) parked.findViewById(R.id.vTvMemberParkCount)).getText().toString());
+    }
+
+    @Test
+    public void aMembersDetailsAndRechargeHistory() {
+        MemberParkActivity members = members("p1");
+        AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
+        int li = 0;
+        while (!"浙A20003".equals(text(row(list, li), R.id.vTvMemberCarNo))) {
+            li++;
+        }
+        list.performItemClick(row(list, li), li, li);
+        MemberDetailActivity detail = open(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity());
+        assertEquals("李四", ((TextView) detail.findViewById(R.id.vTvMemberDetailName)).getText().toString());
+        assertEquals("中心广场停车场", ((TextView) detail.findViewById(R.id.vTvMemberDetailParkName)).getText().toString());
+        AdapterView<?> history = detail.findViewById(R.id.vLvMemberDetailPay);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+        assertEquals("40元", text(row(history, 0), R.id.vTvMemberDetailPayMoney));
+        assertEquals("150元", text(row(history, 1), R.id.vTvMemberDetailPayMoney));
+    }
+
+    /** Fills in the enrol/renew screen: a plate (when given), name, phone, card plan at index card, seats and cash; then submits. */
+    private static void fillAndSubmit(MemberPayActivity pay, String plate, int card, boolean cash) {
+        RecyclerView cards = pay.findViewById(R.id.vGvMemberType);
+        waitUntil(() -> cards.getAdapter().getItemCount() > card && cards.getChildCount() > card);
+        cards.getChildAt(card).performClick();
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6, R.id.et7};
+        for (int i = 0; plate != null && i < plate.length(); i++) {
+            EditText box = pay.findViewById(boxes[i]);
+            shadowOf(pay).setCurrentFocus(box);
+            box.setText(plate.substring(i, i + 1));
+        }
+        ((EditText) pay.findViewById(R.id.vEtMemberPayName)).setText("周八");
+        ((EditText) pay.findViewById(R.id.vEtMemberPayPhone)).setText("13900000008");
+        ((EditText) pay.findViewById(R.id.vTvMemberCarNumber)).setText("1");
+        if (cash) {
+            pay.findViewById(R.id.check_cash).performClick();
+        }
+        pay.findViewById(R.id.vBtnSubmit).performClick();
+    }
+
+    /** Confirms on the pay screen and waits until it reports success. */
+    private static void confirmPay(Intent intent) {
+        MemberPaySureActivity sure = open(MemberPaySureActivity.class, intent);
+        sure.findViewById(R.id.vBtnSure).performClick();
+        waitUntil(() -> "完成".equals(((TextView) sure.findViewById(R.id.vBtnSure)).getText().toString()));
+    }
+
+    @Test
+    public void enrollingAMemberAndConfirmingAPlateInUse() {
+        MemberParkActivity members = members("p1");
+        members.findViewById(R.id.vBtnAddMemberDetail).performClick();
+        MemberPayActivity pay = open(MemberPayActivity.class, shadowOf(members).getNextStartedActivity());
+        fillAndSubmit(pay, "浙A66666", 1, true);
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent sure = shadowOf(pay).getNextStartedActivity();
+        assertEquals("浙A66666", ((MemberPayModel) sure.getSerializableExtra("model")).getCarNo());
+        confirmPay(sure);
+        MemberParkActivity after = members("");
+        filter(after, 4, 3);
+        assertEquals("浙A66666", text(row(after.findViewById(R.id.vLvMemberPark), 0), R.id.vTvMemberCarNo));
+    }
+}
