@@ -475,7 +475,7 @@ class RevenueEndpoints {
         card.addProperty("carType", form.get("carType"));
         card.addProperty("carSeatNumber", form.get("carSeatNumber"));
         card.addProperty("cardStaggerType", form.get("pcCardType"));
-        card.addProperty("cardCtime", LocalDate.now().format(DAY));
+        card.addProperty("cardCtime", LocalDateTime.now().format(TIME));
         JsonObject log = pay(server, card, form, true);
         server.table("cards").add(card);
         return payAnswer(log);

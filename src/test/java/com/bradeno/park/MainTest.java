@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import com.bradeno.park.ui.ImageViewActivity;
 import com.bradeno.park.ui.LoginActivity;
 import com.bradeno.park.ui.MainActivity;
 import com.bradeno.park.ui.ParkInfoActivity;
+import com.bradeno.park.ui.RemoteOpenActivity;
+import com.bradeno.park.ui.UserSettingModuleActivity;
 import com.bradeno.park.ui.WarnMessageActivity;
 
 import com.google.gson.JsonParser;
@@ -254,5 +257,27 @@ public class MainTest extends ParkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         follow(main, LoginActivity.class);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void serviceGridShowsTheUsersModulesAndAModuleOpensItsScreen() {
+        MainActivity main = openTab("admin", R.id.vRbService);
+        RecyclerView grid = shownTab(main).findViewById(R.id.recyclerview);
+        waitUntil(() -> grid.getChildCount() == 7);
+        assertEquals("车场管理", text(grid.getChildAt(0), R.id.tv_name));
+        assertEquals("远程开闸", text(grid.getChildAt(3), R.id.tv_name));
+        grid.getChildAt(0).performClick();
+        Intent parkModules = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserSettingModuleActivity.class.getName(), parkModules.getComponent().getClassName());
+        assertEquals("1001", parkModules.getStringExtra("moduleId"));
+        grid.getChildAt(3).performClick();
+        assertEquals(RemoteOpenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutARootModuleIsAskedToLogInAgain() {
+        server.table("modules").remove(0);
+        openTab("admin", R.id.vRbService);
+        assertEquals("用户数据错误,请重新登录!", ShadowToast.getTextOfLatestToast());
     }
 }

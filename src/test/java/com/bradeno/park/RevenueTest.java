@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.ChartData;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -150,16 +151,16 @@ public class RevenueTest extends ParkTestBase {
         waitUntil(() -> list.getAdapter().getCount() == rows && (rows + "名").equals(text(members.findViewById(android.R.id.content), R.id.vTvMemberParkCount)));
     }
 
-    private static MemberParkActivity members(String parkId) {
+    private static MemberParkActivity members(String parkId, int rows) {
         MemberParkActivity members = open(MemberParkActivity.class, park(parkId).putExtra("isPark", !parkId.isEmpty()));
         AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
-        waitUntil(() -> list.getAdapter().getCount() == (parkId.isEmpty() ? 5 : 3));
+        waitUntil(() -> list.getAdapter().getCount() == rows);
         return members;
     }
 
     @Test
     public void membersByFilterAndPlateAndMembersNowParked() {
-        MemberParkActivity members = members("p1");
+        MemberParkActivity members = members("p1", 3);
         AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
         waitUntil(() -> "1".equals(text(members.findViewById(android.R.id.content), R.id.vTvMemberCount)));
         assertEquals("1", ((TextView) members.findViewById(R.id.vTvMemberAddMonth)).getText().toString());
@@ -171,7 +172,7 @@ public class RevenueTest extends ParkTestBase {
         filter(members, 2, 3);
         filter(members, 0, 3);
 
-        MemberParkActivity all = members("");
+        MemberParkActivity all = members("", 5);
         filter(all, 1, 1);
         assertEquals("所属停车场：全部停车场", text(row(all.findViewById(R.id.vLvMemberPark), 0), R.id.vTvMemberParkName));
         ((TextView) all.findViewById(R.id.vBtCarno)).setText("浙B6");
@@ -188,7 +189,7 @@ public class RevenueTest extends ParkTestBase {
 
     @Test
     public void aMembersDetailsAndRechargeHistory() {
-        MemberParkActivity members = members("p1");
+        MemberParkActivity members = members("p1", 3);
         AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
         int li = 0;
         while (!"浙A20003".equals(text(row(list, li), R.id.vTvMemberCarNo))) {
@@ -224,25 +225,78 @@ public class RevenueTest extends ParkTestBase {
         pay.findViewById(R.id.vBtnSubmit).performClick();
     }
 
-    /** Confirms on the pay screen and waits until it reports success. */
+    /** Confirms on the pay screen, waits until it reports success and closes it with the enrol screen. */
     private static void confirmPay(Intent intent) {
         MemberPaySureActivity sure = open(MemberPaySureActivity.class, intent);
         sure.findViewById(R.id.vBtnSure).performClick();
         waitUntil(() -> "完成".equals(((TextView) sure.findViewById(R.id.vBtnSure)).getText().toString()));
+        sure.findViewById(R.id.vBtnSure).performClick();
+        assertTrue(sure.isFinishing());
     }
 
     @Test
     public void enrollingAMemberAndConfirmingAPlateInUse() {
-        MemberParkActivity members = members("p1");
+        MemberParkActivity members = members("p1", 3);
         members.findViewById(R.id.vBtnAddMemberDetail).performClick();
         MemberPayActivity pay = open(MemberPayActivity.class, shadowOf(members).getNextStartedActivity());
         fillAndSubmit(pay, "浙A66666", 1, true);
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent sure = shadowOf(pay).getNextStartedActivity();
-        assertEquals("浙A66666", ((MemberPayModel) sure.getSerializableExtra("model")).getCarNo());
-        confirmPay(sure);
-        MemberParkActivity after = members("");
-        filter(after, 4, 3);
-        assertEquals("浙A66666", text(row(after.findViewById(R.id.vLvMemberPark), 0), R.id.vTvMemberCarNo));
+        confirmPay(shadowOf(pay).getNextStartedActivity());
+        AdapterView<?> list = members("p1", 4).findViewById(R.id.vLvMemberPark);
+        assertEquals("浙A66666", text(row(list, 0), R.id.vTvMemberCarNo));
+        assertEquals("到期时间:" + LocalDate.now().plusMonths(1), text(row(list, 0), R.id.vTvMemberSurplusDate));
+
+        MemberPayActivity again = open(MemberPayActivity.class, park("p1").putExtra("pcCardType", ""));
+        fillAndSubmit(again, "浙A10004", 1, true);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.vBtnAlertPos).performClick();
+        Intent confirmed = shadowOf(again).getNextStartedActivity();
+        assertEquals("1", confirmed.getStringExtra("executeStatus"));
+        confirmPay(confirmed);
+        members("p1", 5);
+    }
+
+    /** The row of a member list showing a plate. */
+    private static View rowOf(AdapterView<?> list, String plate) {
+        for (int i = 0; ; i++) {
+            if (plate.equals(text(row(list, i), R.id.vTvMemberCarNo))) {
+                View row = row(list, i);
+                list.performItemClick(row, i, i);
+                return row;
+            }
+        }
+    }
+
+    @Test
+    public void renewingACardAndPayingAnOutstandingFee() {
+        MemberParkActivity members = members("p1", 3);
+        rowOf(members.findViewById(R.id.vLvMemberPark), "浙A20003");
+        MemberDetailActivity detail = open(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity());
+        waitUntil(() -> detail.findViewById(R.id.vLvMemberDetailPay) != null && ((AdapterView<?>) detail.findViewById(R.id.vLvMemberDetailPay)).getAdapter() != null);
+        detail.findViewById(R.id.ivSelect).performClick();
+        Intent renew = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertTrue(renew.getBooleanExtra(MemberPayActivity.TAG_IS_RENEW, false));
+        MemberPayActivity pay = open(MemberPayActivity.class, renew);
+        fillAndSubmit(pay, null, 1, true);
+        confirmPay(shadowOf(pay).getNextStartedActivity());
+        String end = LocalDate.now().plusDays(3).plusMonths(1).toString();
+        assertEquals(end, shadowOf(pay).getResultIntent().getStringExtra("endTime"));
+        shadowOf(detail).receiveResult(renew, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        AdapterView<?> history = detail.findViewById(R.id.vLvMemberDetailPay);
+        waitUntil(() -> history.getAdapter().getCount() == 3);
+        assertEquals(end, ((TextView) detail.findViewById(R.id.vTvMemberDetailTime)).getText().toString());
+        filter(members("p1", 3), 3, 0);
+
+        while (shadowOf(members).getNextStartedActivity() != null) {
+            // the screens started above
+        }
+        View unpaid = rowOf(members.findViewById(R.id.vLvMemberPark), "浙A50002");
+        assertEquals(null, shadowOf(members).getNextStartedActivity());
+        unpaid.findViewById(R.id.tv_no_pay).performClick();
+        MemberPaySureActivity fee = open(MemberPaySureActivity.class, shadowOf(members).getNextStartedActivity());
+        try { Thread.sleep(2000); } catch (Exception e) { } shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + server.log.get(server.log.size() - 1) + " qr=" + ((TextView) fee.findViewById(R.id.vTvPayQrCode)).getText());
+        waitUntil(() -> "PAY-L005".equals(((TextView) fee.findViewById(R.id.vTvPayQrCode)).getText().toString()));
+        assertEquals("200.00元", ((TextView) fee.findViewById(R.id.vTvSureMoney)).getText().toString());
+        assertEquals("待支付", ((TextView) fee.findViewById(R.id.vTvSurePayType)).getText().toString());
     }
 }

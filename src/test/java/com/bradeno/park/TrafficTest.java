@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,10 +73,15 @@ public class TrafficTest extends ParkTestBase {
         return values.toString().trim();
     }
 
+    /** The screen's own adapter of a pull-to-refresh list, without its header row. */
+    private static ListAdapter rows(PullToRefreshBase<ListView> list) {
+        return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
     /** Taps row i of a pull-to-refresh list (its header rows come first). */
     private static void tap(PullToRefreshBase<ListView> list, int i) {
         ListView view = list.getRefreshableView();
-        view.performItemClick(row(view, i), view.getHeaderViewsCount() + i, i);
+        view.performItemClick(rows(list).getView(i, null, view), view.getHeaderViewsCount() + i, i);
     }
 
     private static void confirm() {
@@ -140,7 +147,7 @@ public class TrafficTest extends ParkTestBase {
         waitUntil(() -> grid.getAdapter().getCount() == 3 && "3/200".equals(text(manage.getWindow().getDecorView(), R.id.vTvOccupancy)));
 
         PullToRefreshBase<ListView> areas = manage.findViewById(R.id.vLvParkList);
-        waitUntil(() -> areas.getRefreshableView().getAdapter().getCount() == 3);
+        waitUntil(() -> rows(areas).getCount() == 3);
         manage.findViewById(R.id.ivSelect).performClick();
         tap(areas, 1);
         waitUntil(() -> grid.getAdapter().getCount() == 2 && "2/120".equals(text(manage.getWindow().getDecorView(), R.id.vTvOccupancy)));
@@ -202,14 +209,14 @@ public class TrafficTest extends ParkTestBase {
     public void sentryBoxesOfAPark() {
         Intent intent = new Intent().putExtra("tag_park_id", "p1").putExtra("type_name", "中心广场停车场");
         SentryBoxInfoActivity boxes = Robolectric.buildActivity(SentryBoxInfoActivity.class, intent).setup().get();
-        ListView list = ((PullToRefreshBase<ListView>) boxes.findViewById(R.id.vLvSentryBox)).getRefreshableView();
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        PullToRefreshBase<ListView> list = boxes.findViewById(R.id.vLvSentryBox);
+        waitUntil(() -> rows(list).getCount() == 2);
         assertEquals("道口数量：2", text(boxes.getWindow().getDecorView(), R.id.vTvSentryBoxNumber));
-        View exit = row(list, 1);
+        View exit = rows(list).getView(1, null, null);
         assertEquals("东门岗亭", text(exit, R.id.vTvName));
         assertEquals("(东门出口)", text(exit, R.id.vTvAisleName));
         assertTrue(text(exit, R.id.vTvIncome).startsWith("35.00"));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.vLlIncome).getVisibility());
+        assertEquals(View.GONE, rows(list).getView(0, null, null).findViewById(R.id.vLlIncome).getVisibility());
     }
 
     private static CarManageIllegalActivity lookUp(String province, String letter, String rest) {

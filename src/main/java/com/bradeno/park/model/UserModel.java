@@ -41,6 +41,7 @@ public class UserModel {
     public void setImUserId(String imUserId) { this.imUserId = imUserId; }
     public String getImPassword() { return imPassword; }
     public void setImPassword(String imPassword) { this.imPassword = imPassword; }
+    public ArrayList<SysModuleListBean> getSysModuleList() { return sysModuleList; }
     public void setSysModuleList(ArrayList<SysModuleListBean> sysModuleList) { this.sysModuleList = sysModuleList; }
 
     public static class SysModuleListBean {
@@ -56,11 +57,13 @@ public class UserModel {
         private int moduleSort;
         private String modulePlatform;
 
+        public String getModuleCode() { return moduleCode; }
         public void setModuleCode(String moduleCode) { this.moduleCode = moduleCode; }
         public void setModuleDesc(String moduleDesc) { this.moduleDesc = moduleDesc; }
         public void setModuleId(String moduleId) { this.moduleId = moduleId; }
         public void setModuleName(String moduleName) { this.moduleName = moduleName; }
         public void setModuleUrl(String moduleUrl) { this.moduleUrl = moduleUrl; }
+        public String getModulePid() { return modulePid; }
         public void setModulePid(String modulePid) { this.modulePid = modulePid; }
         public void setModuleType(String moduleType) { this.moduleType = moduleType; }
         public void setModuleFlag(String moduleFlag) { this.moduleFlag = moduleFlag; }
