@@ -232,7 +232,9 @@ public class MainTest extends ParkTestBase {
         MainActivity main = openTab("admin", R.id.vRbHome);
         View home = shownTab(main);
         String yuan = main.getString(R.string.text_unit_rmb);
-        waitUntil(() -> text(home, R.id.vTvParkNumber).equals("(3)") && !text(home, R.id.vTvTollSumNumber).isEmpty());
+        ViewPager parks = home.findViewById(R.id.viewpager);
+        waitUntil(() -> parks.getAdapter().getCount() == 3 && parks.getChildCount() > 0 && !text(home, R.id.vTvTollSumNumber).isEmpty());
+        assertEquals("(3)", text(home, R.id.vTvParkNumber));
         assertEquals("321.00" + yuan, text(home, R.id.vTvTodayIncome));
         assertEquals("41.00" + yuan, text(home, R.id.vTvTodayParkIncome));
         assertEquals("280.00" + yuan, text(home, R.id.vTvTodayMemberIncome));
@@ -241,7 +243,6 @@ public class MainTest extends ParkTestBase {
         assertEquals("5", text(home, R.id.vTvMemberSumNumber));
         assertEquals("2", text(home, R.id.vTvTollWorkingNumber));
         assertEquals("3", text(home, R.id.vTvTollSumNumber));
-        ViewPager parks = shownTab(main).findViewById(R.id.viewpager);
         View card = parks.getChildAt(0);
         assertEquals("中心广场停车场", text(card, R.id.vTvParkName));
         assertEquals("已停车  3个", text(card, R.id.vTvEmploy));

@@ -6,18 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.park.model.MemberModel;
 import com.bradeno.park.ui.MemberActivity;
 import com.bradeno.park.ui.MemberDetailActivity;
 import com.bradeno.park.ui.MemberParkActivity;
 import com.bradeno.park.ui.MemberPayActivity;
 import com.bradeno.park.ui.MemberPaySureActivity;
-import com.bradeno.park.model.MemberPayModel;
 import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.ui.ParkingRevenueActivity;
 import com.bradeno.park.ui.RevenueDetailActivity;
@@ -26,11 +27,13 @@ import com.bradeno.park.ui.TollWaterActivity;
 import com.bradeno.park.widget.DateRangeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
+import com.ice.lib.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -45,6 +48,10 @@ public class RevenueTest extends ParkTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static View row(AdapterView<?> list, int i) {
@@ -78,15 +85,14 @@ public class RevenueTest extends ParkTestBase {
     @Test
     public void parkOverviewShowsTodaysFigures() {
         ParkInfoActivity info = open(ParkInfoActivity.class, park("p1"));
-        waitUntil(() -> "75.00元".equals(text(info.getWindow().getDecorView(), R.id.vTvTodayIncome)));
-        View v = info.getWindow().getDecorView();
-        assertEquals("35.00元", text(v, R.id.vTvTodayParkIncome));
-        assertEquals("40.00元", text(v, R.id.vTvTodayMemberIncome));
-        assertEquals("3", text(v, R.id.vTvMemberSumNumber));
-        assertEquals("1", text(v, R.id.vTvTollWorkingNumber));
-        assertEquals("2", text(v, R.id.vTvTollSumNumber));
-        assertEquals("1笔", text(v, R.id.vTvTodayCashNumber));
-        assertEquals("12.00元", text(v, R.id.vTvTodayCashMoney));
+        waitUntil(() -> "75.00元".equals(shown(info, R.id.vTvTodayIncome)));
+        assertEquals("35.00元", shown(info, R.id.vTvTodayParkIncome));
+        assertEquals("40.00元", shown(info, R.id.vTvTodayMemberIncome));
+        assertEquals("3", shown(info, R.id.vTvMemberSumNumber));
+        assertEquals("1", shown(info, R.id.vTvTollWorkingNumber));
+        assertEquals("2", shown(info, R.id.vTvTollSumNumber));
+        assertEquals("1笔", shown(info, R.id.vTvTodayCashNumber));
+        assertEquals("12.00元", shown(info, R.id.vTvTodayCashMoney));
         info.findViewById(R.id.vRlTollInfo).performClick();
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(TollInfoActivity.class.getName(), started.getComponent().getClassName());
@@ -97,7 +103,7 @@ public class RevenueTest extends ParkTestBase {
     public void revenueOfTwoRangesAndItsTransactions() {
         ParkingRevenueActivity revenue = open(ParkingRevenueActivity.class,
                 park("p1").putExtra(ParkingRevenueActivity.TAG_IS_OPERATOR, false));
-        waitUntil(() -> "35.00元".equals(text(revenue.findViewById(android.R.id.content), R.id.tvToday)));
+        waitUntil(() -> "35.00元".equals(shown(revenue, R.id.tvToday)));
         Chart<?> line = revenue.findViewById(R.id.vLCRevenueStatistic);
         waitUntil(() -> line.getData() != null);
         assertEquals("12.0 8.0 15.0", values(line, 0));
@@ -118,9 +124,23 @@ public class RevenueTest extends ParkTestBase {
 
         ParkingRevenueActivity member = open(ParkingRevenueActivity.class, park("p1")
                 .putExtra(ParkingRevenueActivity.TAG_IS_OPERATOR, false).putExtra(ParkingRevenueActivity.TAG_IS_MEMBER_REVENUE, true));
-        waitUntil(() -> "40.00元".equals(text(member.findViewById(android.R.id.content), R.id.tvToday)));
+        waitUntil(() -> "40.00元".equals(shown(member, R.id.tvToday)));
         Chart<?> memberLine = member.findViewById(R.id.vLCRevenueStatistic);
         waitUntil(() -> memberLine.getData() != null && "40.0".equals(values(memberLine, 0)));
+    }
+
+    @Test
+    public void theParkPickerNarrowsTheAgentsRevenueToOnePark() {
+        ParkingRevenueActivity revenue = open(ParkingRevenueActivity.class, new Intent());
+        waitUntil(() -> "41.00元".equals(shown(revenue, R.id.tvToday)));
+        revenue.findViewById(R.id.ivSelect).performClick();
+        assertEquals(View.VISIBLE, revenue.findViewById(R.id.vLlSelectPark).getVisibility());
+        PullToRefreshListView parks = revenue.findViewById(R.id.vLvParkList);
+        ListView list = parks.getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 3);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        assertEquals(View.GONE, revenue.findViewById(R.id.vLlSelectPark).getVisibility());
+        waitUntil(() -> "6.00元".equals(shown(revenue, R.id.tvToday)));
     }
 
     @Test
@@ -131,13 +151,13 @@ public class RevenueTest extends ParkTestBase {
         assertEquals("张收费", text(row(working, 0), R.id.vTvTollName));
         assertEquals("20.00元", text(row(working, 0), R.id.vTvTollIncome));
         assertEquals("1", text(row(working, 0), R.id.vTvAbnormal));
-        assertEquals("正在上班:(1)", ((TextView) tolls.findViewById(R.id.vTvTollSumNumber)).getText().toString());
+        assertEquals("正在上班:(1)", shown(tolls, R.id.vTvTollSumNumber));
 
         working.performItemClick(row(working, 0), 0, 0);
         TollWaterActivity water = open(TollWaterActivity.class, shadowOf(tolls).getNextStartedActivity());
         AdapterView<?> list = water.findViewById(R.id.vLvRevenueDetail);
         waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals("20.00元", ((TextView) water.findViewById(R.id.vTvTotalMoneyToll)).getText().toString());
+        assertEquals("20.00元", shown(water, R.id.vTvTotalMoneyToll));
         assertEquals("浙A30002", text(row(list, 0), R.id.vTvCarId));
         assertEquals("2小时20分钟", text(row(list, 0), R.id.vTvParkDuration));
     }
@@ -148,7 +168,7 @@ public class RevenueTest extends ParkTestBase {
         AdapterView<?> grid = members.findViewById(R.id.vGvRadioList);
         grid.performItemClick(row(grid, position), position, position);
         AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
-        waitUntil(() -> list.getAdapter().getCount() == rows && (rows + "名").equals(text(members.findViewById(android.R.id.content), R.id.vTvMemberParkCount)));
+        waitUntil(() -> list.getAdapter().getCount() == rows && (rows + "名").equals(shown(members, R.id.vTvMemberParkCount)));
     }
 
     private static MemberParkActivity members(String parkId, int rows) {
@@ -158,12 +178,23 @@ public class RevenueTest extends ParkTestBase {
         return members;
     }
 
+    /** Taps the row of a member list that shows a plate and gives that row back. */
+    private static View rowOf(AdapterView<?> list, String plate) {
+        for (int i = 0; ; i++) {
+            if (plate.equals(text(row(list, i), R.id.vTvMemberCarNo))) {
+                View row = row(list, i);
+                list.performItemClick(row, i, i);
+                return row;
+            }
+        }
+    }
+
     @Test
     public void membersByFilterAndPlateAndMembersNowParked() {
         MemberParkActivity members = members("p1", 3);
         AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
-        waitUntil(() -> "1".equals(text(members.findViewById(android.R.id.content), R.id.vTvMemberCount)));
-        assertEquals("1", ((TextView) members.findViewById(R.id.vTvMemberAddMonth)).getText().toString());
+        waitUntil(() -> "1".equals(shown(members, R.id.vTvMemberCount)));
+        assertEquals("1", shown(members, R.id.vTvMemberAddMonth));
         filter(members, 3, 1);
         assertEquals("浙A20003", text(row(list, 0), R.id.vTvMemberCarNo));
         filter(members, 4, 1);
@@ -184,21 +215,16 @@ public class RevenueTest extends ParkTestBase {
         AdapterView<?> cars = parked.findViewById(R.id.vLvMemberPark);
         waitUntil(() -> cars.getAdapter().getCount() == 1);
         assertEquals("李四", text(row(cars, 0), R.id.vTvMemberName).substring(3));
-        assertEquals("当前停车：1辆", ((TextView) parked.findViewById(R.id.vTvMemberParkCount)).getText().toString());
+        assertEquals("当前停车：1辆", shown(parked, R.id.vTvMemberParkCount));
     }
 
     @Test
     public void aMembersDetailsAndRechargeHistory() {
         MemberParkActivity members = members("p1", 3);
-        AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
-        int li = 0;
-        while (!"浙A20003".equals(text(row(list, li), R.id.vTvMemberCarNo))) {
-            li++;
-        }
-        list.performItemClick(row(list, li), li, li);
+        rowOf(members.findViewById(R.id.vLvMemberPark), "浙A20003");
         MemberDetailActivity detail = open(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity());
-        assertEquals("李四", ((TextView) detail.findViewById(R.id.vTvMemberDetailName)).getText().toString());
-        assertEquals("中心广场停车场", ((TextView) detail.findViewById(R.id.vTvMemberDetailParkName)).getText().toString());
+        assertEquals("李四", shown(detail, R.id.vTvMemberDetailName));
+        assertEquals("中心广场停车场", shown(detail, R.id.vTvMemberDetailParkName));
         AdapterView<?> history = detail.findViewById(R.id.vLvMemberDetailPay);
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
         assertEquals("40元", text(row(history, 0), R.id.vTvMemberDetailPayMoney));
@@ -229,7 +255,7 @@ public class RevenueTest extends ParkTestBase {
     private static void confirmPay(Intent intent) {
         MemberPaySureActivity sure = open(MemberPaySureActivity.class, intent);
         sure.findViewById(R.id.vBtnSure).performClick();
-        waitUntil(() -> "完成".equals(((TextView) sure.findViewById(R.id.vBtnSure)).getText().toString()));
+        waitUntil(() -> "完成".equals(shown(sure, R.id.vBtnSure)));
         sure.findViewById(R.id.vBtnSure).performClick();
         assertTrue(sure.isFinishing());
     }
@@ -256,25 +282,14 @@ public class RevenueTest extends ParkTestBase {
         members("p1", 5);
     }
 
-    /** The row of a member list showing a plate. */
-    private static View rowOf(AdapterView<?> list, String plate) {
-        for (int i = 0; ; i++) {
-            if (plate.equals(text(row(list, i), R.id.vTvMemberCarNo))) {
-                View row = row(list, i);
-                list.performItemClick(row, i, i);
-                return row;
-            }
-        }
-    }
-
     @Test
     public void renewingACardAndPayingAnOutstandingFee() {
         MemberParkActivity members = members("p1", 3);
         rowOf(members.findViewById(R.id.vLvMemberPark), "浙A20003");
         MemberDetailActivity detail = open(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity());
-        waitUntil(() -> detail.findViewById(R.id.vLvMemberDetailPay) != null && ((AdapterView<?>) detail.findViewById(R.id.vLvMemberDetailPay)).getAdapter() != null);
+        waitUntil(() -> ((AdapterView<?>) detail.findViewById(R.id.vLvMemberDetailPay)).getAdapter() != null);
         detail.findViewById(R.id.ivSelect).performClick();
-        Intent renew = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Intent renew = shadowOf(detail).getNextStartedActivity();
         assertTrue(renew.getBooleanExtra(MemberPayActivity.TAG_IS_RENEW, false));
         MemberPayActivity pay = open(MemberPayActivity.class, renew);
         fillAndSubmit(pay, null, 1, true);
@@ -284,19 +299,52 @@ public class RevenueTest extends ParkTestBase {
         shadowOf(detail).receiveResult(renew, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         AdapterView<?> history = detail.findViewById(R.id.vLvMemberDetailPay);
         waitUntil(() -> history.getAdapter().getCount() == 3);
-        assertEquals(end, ((TextView) detail.findViewById(R.id.vTvMemberDetailTime)).getText().toString());
-        filter(members("p1", 3), 3, 0);
+        assertEquals(end, shown(detail, R.id.vTvMemberDetailTime));
+        MemberParkActivity after = members("p1", 3);
+        filter(after, 3, 0);
 
-        while (shadowOf(members).getNextStartedActivity() != null) {
-            // the screens started above
-        }
-        View unpaid = rowOf(members.findViewById(R.id.vLvMemberPark), "浙A50002");
-        assertEquals(null, shadowOf(members).getNextStartedActivity());
+        filter(after, 0, 3);
+        View unpaid = rowOf(after.findViewById(R.id.vLvMemberPark), "浙A50002");
+        assertEquals(null, shadowOf(after).getNextStartedActivity());
         unpaid.findViewById(R.id.tv_no_pay).performClick();
-        MemberPaySureActivity fee = open(MemberPaySureActivity.class, shadowOf(members).getNextStartedActivity());
-        try { Thread.sleep(2000); } catch (Exception e) { } shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + server.log.get(server.log.size() - 1) + " qr=" + ((TextView) fee.findViewById(R.id.vTvPayQrCode)).getText());
-        waitUntil(() -> "PAY-L005".equals(((TextView) fee.findViewById(R.id.vTvPayQrCode)).getText().toString()));
-        assertEquals("200.00元", ((TextView) fee.findViewById(R.id.vTvSureMoney)).getText().toString());
-        assertEquals("待支付", ((TextView) fee.findViewById(R.id.vTvSurePayType)).getText().toString());
+        MemberPaySureActivity fee = open(MemberPaySureActivity.class, shadowOf(after).getNextStartedActivity());
+        waitUntil(() -> "PAY-L005".equals(shown(fee, R.id.vTvPayQrCode)));
+        assertEquals("200.00元", shown(fee, R.id.vTvSureMoney));
+        assertEquals("待支付", shown(fee, R.id.vTvSurePayType));
+    }
+
+    @Test
+    public void anInvertedRevenueRangeIsNotAskedFor() {
+        ParkingRevenueActivity revenue = open(ParkingRevenueActivity.class,
+                park("p1").putExtra(ParkingRevenueActivity.TAG_IS_OPERATOR, false));
+        waitUntil(() -> ((Chart<?>) revenue.findViewById(R.id.vLCRevenueStatistic)).getData() != null);
+        range(revenue.findViewById(R.id.vDrParkingRevenue), 0, 3);
+        int asked = server.log.size();
+        revenue.findViewById(R.id.vIvQuery).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(asked, server.log.size());
+    }
+
+    @Test
+    public void enrolmentChecksThePlateThePaymentWayAndTheEndDate() {
+        MemberPayActivity pay = open(MemberPayActivity.class, park("p1").putExtra("pcCardType", ""));
+        fillAndSubmit(pay, "浙A1", 1, false);
+        assertEquals("车牌号不符合规范", ShadowToast.getTextOfLatestToast());
+        fillAndSubmit(pay, "浙A77777", 1, false);
+        assertEquals("请至少选择一种支付方式", ShadowToast.getTextOfLatestToast());
+        fillAndSubmit(pay, "浙A77777", 0, true);
+        assertEquals("请选择到期时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log.stream().noneMatch(r -> r.startsWith("/memberCar/checkCardNo")));
+    }
+
+    @Test
+    public void anUnknownParkOrMemberShowsTheServersMessage() {
+        open(ParkInfoActivity.class, park("p9"));
+        waitUntil(() -> "停车场不存在".equals(ShadowToast.getTextOfLatestToast()));
+        MemberModel gone = new MemberModel();
+        gone.setCardId("C999");
+        gone.setCarNo("浙A00000");
+        open(MemberDetailActivity.class, new Intent().putExtra("tag_member_model", gone));
+        waitUntil(() -> "未找到该会员".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
