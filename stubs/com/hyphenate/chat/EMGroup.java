@@ -8,7 +8,4 @@ public class EMGroup {
         this.groupId = groupId;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
 }

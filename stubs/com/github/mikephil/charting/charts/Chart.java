@@ -101,32 +101,16 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public void setDescription(String description) {
         mDescription = description;
-    }
-
-    public String getDescription() {
-        return mDescription;
     }
 
     public Legend getLegend() {
         return mLegend;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
@@ -139,14 +123,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
 
     public void setMarkerView(MarkerView markerView) {
         mMarkerView = markerView;
-    }
-
-    public MarkerView getMarkerView() {
-        return mMarkerView;
-    }
-
-    public Highlight getHighlighted() {
-        return mHighlight;
     }
 
     /** Selects the value at xIndex in that data set and tells the listener; an index with no value clears the selection. */

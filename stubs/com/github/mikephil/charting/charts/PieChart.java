@@ -39,10 +39,6 @@ public class PieChart extends Chart<PieData> {
         mDrawHole = enabled;
     }
 
-    public boolean isDrawHoleEnabled() {
-        return mDrawHole;
-    }
-
     public void setDrawCenterText(boolean enabled) {
         mDrawCenterText = enabled;
     }
@@ -51,34 +47,18 @@ public class PieChart extends Chart<PieData> {
         mRotationEnabled = enabled;
     }
 
-    public boolean isRotationEnabled() {
-        return mRotationEnabled;
-    }
-
     /** Slice values are handed to the formatter as percentages of the total. */
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
     }
 
     public void setDrawSliceText(boolean enabled) {
         mDrawSliceText = enabled;
     }
 
-    public boolean isDrawSliceTextEnabled() {
-        return mDrawSliceText;
-    }
-
     /** Hole radius in percent of the pie's radius. */
     public void setHoleRadius(float percent) {
         mHoleRadius = percent;
-    }
-
-    public float getHoleRadius() {
-        return mHoleRadius;
     }
 
     public void setTransparentCircleRadius(float percent) {
@@ -87,10 +67,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setCenterText(String text) {
         mCenterText = text;
-    }
-
-    public String getCenterText() {
-        return mCenterText;
     }
 
     @Override

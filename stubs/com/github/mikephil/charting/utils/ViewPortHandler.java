@@ -10,7 +10,4 @@ public class ViewPortHandler {
         mContentRect.set(rect);
     }
 
-    public RectF getContentRect() {
-        return mContentRect;
-    }
 }

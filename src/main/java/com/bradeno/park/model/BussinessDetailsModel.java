@@ -25,10 +25,6 @@ public class BussinessDetailsModel {
             return feeDetailList;
         }
 
-        public void setFeeDetailList(FeeDetailListBean feeDetailList) {
-            this.feeDetailList = feeDetailList;
-        }
-
         public static class FeeDetailListBean {
 
             private List<DataBean> data;

@@ -25,10 +25,6 @@ public class MemberCouponModel {
             return feeList;
         }
 
-        public void setFeeList(FeeListBean feeList) {
-            this.feeList = feeList;
-        }
-
         public static class FeeListBean {
 
             private List<DataBean> data;
@@ -85,16 +81,8 @@ public class MemberCouponModel {
                     return reportCycle;
                 }
 
-                public void setReportCycle(String reportCycle) {
-                    this.reportCycle = reportCycle;
-                }
-
                 public int getTraceCnt() {
                     return traceCnt;
-                }
-
-                public void setTraceCnt(int traceCnt) {
-                    this.traceCnt = traceCnt;
                 }
 
                 public double getTraceTotalFee() {

@@ -40,9 +40,6 @@ public class ParkHeartDeatilsModel {
                 return heartLastdate;
             }
 
-            public void setHeartLastdate(String heartLastdate) {
-                this.heartLastdate = heartLastdate;
-            }
         }
     }
 }

@@ -45,10 +45,6 @@ public class ParkIPListModel {
                 return cameraId;
             }
 
-            public void setCameraId(String cameraId) {
-                this.cameraId = cameraId;
-            }
-
             public String getParkName() {
                 return parkName;
             }
@@ -69,16 +65,8 @@ public class ParkIPListModel {
                 return cameraIp;
             }
 
-            public void setCameraIp(String cameraIp) {
-                this.cameraIp = cameraIp;
-            }
-
             public String getOnLineStatus() {
                 return onLineStatus;
-            }
-
-            public void setOnLineStatus(String onLineStatus) {
-                this.onLineStatus = onLineStatus;
             }
 
             public boolean isTitle() {

@@ -14,31 +14,16 @@ public class ParkIncomeModel {
         return dayIncome;
     }
 
-    public void setDayIncome(long dayIncome) {
-        this.dayIncome = dayIncome;
-    }
-
     public long getWeekIncome() {
         return weekIncome;
-    }
-
-    public void setWeekIncome(long weekIncome) {
-        this.weekIncome = weekIncome;
     }
 
     public long getMonthIncome() {
         return monthIncome;
     }
 
-    public void setMonthIncome(long monthIncome) {
-        this.monthIncome = monthIncome;
-    }
-
     public long getYearIncome() {
         return yearIncome;
     }
 
-    public void setYearIncome(long yearIncome) {
-        this.yearIncome = yearIncome;
-    }
 }

@@ -96,7 +96,4 @@ public class TollModel {
         return batchNo;
     }
 
-    public void setBatchNo(String batchNo) {
-        this.batchNo = batchNo;
-    }
 }

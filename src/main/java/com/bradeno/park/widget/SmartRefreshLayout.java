@@ -224,15 +224,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    /**
-     * 不用手势直接进入刷新：露出头部并回调 onRefresh
-     */
-    public void autoRefresh() {
-        if (mState == RefreshState.None) {
-            startRefresh();
-        }
-    }
-
     @Override
     public RefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {

@@ -121,16 +121,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	public final Mode getMode() {
-		return mMode;
-	}
-
 	public final void setMode(Mode mode) {
 		mMode = mode;
-	}
-
-	public final Mode getCurrentMode() {
-		return mCurrentMode;
 	}
 
 	public final boolean isRefreshing() {

@@ -109,11 +109,6 @@ public class SlidingMenu extends FrameLayout {
 		mViewBehind.addView(view);
 	}
 
-	public void setContent(View view) {
-		mViewAbove.removeAllViews();
-		mViewAbove.addView(view);
-	}
-
 	public boolean isMenuShowing() {
 		return mMenuShowing;
 	}
