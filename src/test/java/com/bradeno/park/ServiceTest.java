@@ -328,7 +328,7 @@ public class ServiceTest extends ParkTestBase {
         assertEquals(Arrays.asList("11月", "12月"), chart.getData().getXVals());
         assertEquals(2f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0);
         assertEquals(4f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getVal(), 0);
-        assertEquals("2026年", text(root(issued), R.id.tv_year));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "年", text(root(issued), R.id.tv_year));
         chart.highlightValue(1, 0);
         CouponChartDetailActivity december = follow(issued, CouponChartDetailActivity.class);
         RecyclerView coupons = rows(root(december), R.id.recyclerview, 4);
