@@ -25,6 +25,7 @@ public class ModuleListBean {
     public String getModuleName() { return moduleName; }
     public void setModuleName(String moduleName) { this.moduleName = moduleName; }
     public void setModuleUrl(String moduleUrl) { this.moduleUrl = moduleUrl; }
+    public String getModulePid() { return modulePid; }
     public void setModulePid(String modulePid) { this.modulePid = modulePid; }
     public void setModuleType(String moduleType) { this.moduleType = moduleType; }
     public void setModuleFlag(String moduleFlag) { this.moduleFlag = moduleFlag; }
