@@ -9,7 +9,6 @@ import com.hyphenate.push.EMPushType;
 import com.hyphenate.push.PushListener;
 import com.hyphenate.util.EMLog;
 import com.ice.ICEApplication;
-import com.ice.debug.ICECrashHandler;
 import com.rey.material.app.ThemeManager;
 import com.bradeno.park.model.UserModel;
 import com.bradeno.park.tool.OSSImageTool;
@@ -72,10 +71,6 @@ public class MyApplication extends ICEApplication {
         // Set before the calls below so they can reach the instance through the static field.
         app = this;
         ServerVersion sv = ServerVersion.getInstance();// 生产测试标识
-        ICECrashHandler crashHandler = ICECrashHandler.getInstance();// 注入错误日志
-        // The crash handler is installed before the remaining setup, so failures in later init
-        // steps are logged too.
-        crashHandler.init();
 
         // 1:生产 2：测试
         sv.selectServer(1);

@@ -1,8 +1,12 @@
 package com.bradeno.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.bradeno.park.model.UserModel;
@@ -10,9 +14,11 @@ import com.bradeno.park.tool.ResolveJsonUtil;
 import com.bradeno.park.tool.SetUtil;
 import com.bradeno.park.tool.ToastUtil;
 import com.bradeno.park.ui.MiandActivity;
+import com.bradeno.park.widget.SelectDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,5 +46,19 @@ public class AppHelpersTest extends ParkTestBase {
         SetUtil.showPopupWindow(screen, anchor, Arrays.asList("日", "月"), 100, null);
         SetUtil.HidePopupWindow();
         assertEquals(1.0f, screen.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
+    public void selectDialogClosesOnOkAndOnCancel() {
+        MiandActivity screen = Robolectric.buildActivity(MiandActivity.class).setup().get();
+        for (int button : new int[]{R.id.vBtnOk, R.id.vBtnCancel}) {
+            SelectDialog dialog = new SelectDialog(screen);
+            dialog.setInitialization("删除记录", "确定", "取消");
+            dialog.show();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            shown.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shown.isShowing());
+        }
     }
 }

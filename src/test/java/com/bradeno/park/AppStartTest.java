@@ -15,6 +15,10 @@ import com.bradeno.park.ui.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app as the launcher does (MyApplication, then the launcher Activity of the manifest)
@@ -34,6 +38,26 @@ public class AppStartTest extends ParkTestBase {
         print(screen.getWindow().getDecorView(), shown);
         System.out.println("App started against " + server.url() + "; " + launcher.getSimpleName() + " shows:\n" + shown);
         assertTrue(shown.toString().contains(screen.getString(R.string.text_login)));
+    }
+
+    @Test
+    public void anUncaughtCrashIsLoggedOnceAndHandedToTheEarlierHandler() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        try {
+            RuntimeEnvironment.getApplication().onCreate(); // the app starts with a handler already installed
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("park boom");
+            });
+            worker.start();
+            worker.join();
+            assertEquals(1, handedOn.size());
+            assertEquals("park boom", handedOn.get(0).getMessage());
+            assertEquals(1, ShadowLog.getLogsForTag("ICECrashHandler").size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static void print(View view, StringBuilder out) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -16,10 +15,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradeno.park.model.UserModel;
 import com.bradeno.park.tool.SharedPreferencesUtils;
@@ -40,7 +37,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,19 +52,6 @@ import uk.co.senab.photoview.PhotoView;
 /** The main screen's tabs: dashboard, services, messages, my page (jobs 4-8, 23, 31-33). */
 public class MainTest extends ParkTestBase {
 
-    /** Logs in on the login screen as a user does: terms ticked, permissions given. */
-    private static LoginActivity login(String userName, String password) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_NETWORK_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.vEtName)).setText(userName);
-        ((EditText) login.findViewById(R.id.vEtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.check_user_message)).setChecked(true);
-        login.findViewById(R.id.vBtnLogin).performClick();
-        return login;
-    }
-
     /** Logs in, opens the main screen and switches to the tab of the given radio button. */
     private static MainActivity openTab(String userName, String password, int tab) {
         LoginActivity login = login(userName, password);
@@ -83,13 +66,6 @@ public class MainTest extends ParkTestBase {
         return openTab(userName, "123456", tab);
     }
 
-    /** Starts the Activity that the given one asked for, as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** The view of the tab now shown. */
     private static View shownTab(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -98,10 +74,6 @@ public class MainTest extends ParkTestBase {
             }
         }
         throw new AssertionError("no tab shown");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The list's rows once the screen has loaded the given number. */
@@ -154,7 +126,7 @@ public class MainTest extends ParkTestBase {
 
     @Test
     public void aParkUserSeesOnlyItsParksMessages() {
-        MainActivity main = openTab("xyuser", R.id.vRbMessage);
+        MainActivity main = openTab("parkuser", R.id.vRbMessage);
         shownTab(main).findViewById(R.id.ll_car_message).performClick();
         ListView gate = rows(follow(main, CarMessageActivity.class), 1);
         assertEquals("东门出口", text(gate.getAdapter().getView(0, null, gate), R.id.vTvGateTitle));

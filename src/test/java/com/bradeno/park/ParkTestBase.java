@@ -1,19 +1,33 @@
 package com.bradeno.park;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradeno.park.function.UserFunction;
 import com.bradeno.park.model.UserModel;
 import com.bradeno.park.tool.SharedPreferencesUtils;
+import com.bradeno.park.ui.LoginActivity;
+import com.bradeno.park.ui.MainActivity;
+import com.bradeno.park.ui.ParkInfoActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,5 +89,45 @@ public abstract class ParkTestBase {
         MyApplication.user = (UserModel) answer[0].obj;
         SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putObjectToShare(MyApplication.user);
         return MyApplication.user;
+    }
+
+    /** Logs in on the login screen as a user does: terms ticked, permissions given. */
+    protected static LoginActivity login(String userName, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.vEtName)).setText(userName);
+        ((EditText) login.findViewById(R.id.vEtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.check_user_message)).setChecked(true);
+        login.findViewById(R.id.vBtnLogin).performClick();
+        return login;
+    }
+
+    /** The operator logs in and taps the first park card of the dashboard: that park's overview. */
+    protected static ParkInfoActivity openPark() {
+        LoginActivity login = login("admin", "123456");
+        waitUntil(login::isFinishing);
+        MainActivity main = follow(login, MainActivity.class);
+        ViewPager parks = main.findViewById(R.id.viewpager);
+        waitUntil(() -> parks.getChildCount() > 0);
+        parks.getChildAt(0).performClick();
+        return follow(main, ParkInfoActivity.class);
+    }
+
+    /** Starts the Activity that the given one asked for, as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of an adapter view, bound as the screen shows it. */
+    protected static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 }

@@ -46,16 +46,8 @@ public class RevenueTest extends ParkTestBase {
         loginAs("admin", "123456");
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String shown(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     /** Sets a date range n days back from today (the seeded payments are dated relative to today). */

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,6 +25,7 @@ import com.bradeno.park.ui.CouponChartDetailActivity;
 import com.bradeno.park.ui.DeviceMonitorActivity;
 import com.bradeno.park.ui.GroupsActivity;
 import com.bradeno.park.ui.MeChartManagementActivity;
+import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.ui.ParkMonitorActivity;
 import com.bradeno.park.ui.ParkingMonitorActivity;
 import com.bradeno.park.ui.ParkingMonitorNextActivity;
@@ -60,22 +60,6 @@ public class ServiceTest extends ParkTestBase {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of an adapter view, bound as the screen shows it. */
-    private static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    /** Starts the Activity that the given one asked for last, as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Returns the filter screen's answer to the screen that opened it. */
@@ -401,8 +385,7 @@ public class ServiceTest extends ParkTestBase {
     @Test
     @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void bayMonitorShowsUltrasonicThenGeomagneticBays() {
-        Intent intent = new Intent().putExtra(ParkMonitorActivity.TAG_PARKID, "p1");
-        ParkMonitorActivity monitor = Robolectric.buildActivity(ParkMonitorActivity.class, intent).setup().get();
+        ParkMonitorActivity monitor = bayMonitor(openPark());
         waitUntil(() -> "车位3个，占用1个".equals(text(monitor.getWindow().getDecorView(), R.id.vTvBayCount)));
         GridView bays = monitor.findViewById(R.id.vGvBay);
         assertEquals("空闲", text(row(bays, 0), R.id.vTvStatus));
@@ -423,10 +406,17 @@ public class ServiceTest extends ParkTestBase {
 
     @Test
     @Config(shadows = {RealTabHost.class, RealTabSpec.class})
-    public void bayMonitorOfAnUnknownParkSaysSo() {
-        Intent intent = new Intent().putExtra(ParkMonitorActivity.TAG_PARKID, "p9");
-        Robolectric.buildActivity(ParkMonitorActivity.class, intent).setup();
+    public void bayMonitorOfAParkRemovedMeanwhileSaysSo() {
+        ParkInfoActivity overview = openPark();
+        server.table("parks").remove(0);
+        bayMonitor(overview);
         toast("停车场不存在");
+    }
+
+    /** The bay monitor as the park overview's entry opens it. */
+    private static ParkMonitorActivity bayMonitor(ParkInfoActivity overview) {
+        overview.findViewById(R.id.vRlParkMonitor).performClick();
+        return follow(overview, ParkMonitorActivity.class);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bradeno.park.ui.AbnormalActivity;
 import com.bradeno.park.ui.CarManageIllegalActivity;
 import com.bradeno.park.ui.DeclareActivity;
+import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.ui.ParkingManageActivity;
 import com.bradeno.park.ui.ParkingSwiftAnalyzeActivity;
 import com.bradeno.park.ui.ParkingWaterActivity;
@@ -39,15 +40,6 @@ import java.text.SimpleDateFormat;
 
 /** Park traffic and on-site work (jobs 17-22) against the stand-in server. */
 public class TrafficTest extends ParkTestBase {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of an adapter view, bound as the screen shows it. */
-    private static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
 
     private static void toast(String expected) {
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
@@ -219,8 +211,14 @@ public class TrafficTest extends ParkTestBase {
         assertEquals(View.GONE, rows(list).getView(0, null, null).findViewById(R.id.vLlIncome).getVisibility());
     }
 
-    private static CarManageIllegalActivity lookUp(String province, String letter, String rest) {
-        CarManageIllegalActivity illegal = Robolectric.buildActivity(CarManageIllegalActivity.class, park("p1")).setup().get();
+    /** The violations screen as the operator reaches it: dashboard, park card, its overview's entry. */
+    private static CarManageIllegalActivity illegalScreen() {
+        ParkInfoActivity overview = openPark();
+        overview.findViewById(R.id.vRlIllegalInfo).performClick();
+        return follow(overview, CarManageIllegalActivity.class);
+    }
+
+    private static CarManageIllegalActivity lookUp(CarManageIllegalActivity illegal, String province, String letter, String rest) {
         ((TextView) illegal.findViewById(R.id.vBtnCarno1)).setText(province);
         ((TextView) illegal.findViewById(R.id.vBtnCarno2)).setText(letter);
         ((TextView) illegal.findViewById(R.id.vBtnCarno3)).setText(rest);
@@ -230,8 +228,7 @@ public class TrafficTest extends ParkTestBase {
 
     @Test
     public void violationsOfAPlateAndBanOrAllow() {
-        loginAs("admin", "123456");
-        CarManageIllegalActivity illegal = lookUp("浙", "A", "10003");
+        CarManageIllegalActivity illegal = lookUp(illegalScreen(), "浙", "A", "10003");
         View screen = illegal.getWindow().getDecorView();
         ListView logs = illegal.findViewById(R.id.vLvIllegalList);
         waitUntil(() -> logs.getAdapter() != null && logs.getAdapter().getCount() == 2);
@@ -250,11 +247,10 @@ public class TrafficTest extends ParkTestBase {
 
     @Test
     public void incompletePlateAndPlateWithoutRecord() {
-        loginAs("admin", "123456");
-        lookUp("浙", "A", "1");
+        CarManageIllegalActivity illegal = lookUp(illegalScreen(), "浙", "A", "1");
         assertEquals("请输入完整车牌", ShadowToast.getTextOfLatestToast());
 
-        CarManageIllegalActivity illegal = lookUp("浙", "C", "88888");
+        lookUp(illegal, "浙", "C", "88888");
         View screen = illegal.getWindow().getDecorView();
         waitUntil(() -> "累计次数：0次".equals(text(screen, R.id.vTvNumber)));
         illegal.findViewById(R.id.vBtnOperating).performClick();
@@ -264,8 +260,7 @@ public class TrafficTest extends ParkTestBase {
 
     @Test
     public void declarationWithPhotoIsCounted() {
-        loginAs("admin", "123456");
-        CarManageIllegalActivity illegal = lookUp("浙", "A", "10003");
+        CarManageIllegalActivity illegal = lookUp(illegalScreen(), "浙", "A", "10003");
         waitUntil(() -> "累计次数：2次".equals(text(illegal.getWindow().getDecorView(), R.id.vTvNumber)));
         illegal.findViewById(R.id.vBtnIllegalAdd).performClick();
         Intent started = shadowOf(illegal).getNextStartedActivity();

@@ -8,12 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradeno.park.ui.AboutActivity;
+import com.bradeno.park.ui.LoginActivity;
 import com.bradeno.park.ui.OperatorsActivity;
 import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.ui.XyAddApplyActivity;
@@ -25,7 +26,9 @@ import com.bradeno.park.ui.XyVisitorDetailActivity;
 import com.bradeno.park.ui.XyVisitorHisActivity;
 import com.bradeno.park.widget.DateTimeView;
 import com.google.gson.JsonObject;
+import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
+import com.rey.material.widget.DatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,28 +38,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.LocalDate;
 
 /** The second home screen (jobs 34-36), the older home screen (37) and their side menus (5-7). */
 public class XyTest extends ParkTestBase {
 
-    /** Logs in and opens the second home screen on the tab of the given radio button, as the host would. */
+    /** Logs in on the login screen, which opens the second home screen, and taps the tab of the given radio button. */
     private static ActivityController<XyMainActivity> openXy(String userName, int tab) {
-        loginAs(userName, "123456");
-        ActivityController<XyMainActivity> main = Robolectric.buildActivity(XyMainActivity.class).setup();
+        LoginActivity login = login(userName, "123456");
+        waitUntil(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(XyMainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<XyMainActivity> main = Robolectric.buildActivity(XyMainActivity.class, next).setup();
         main.get().findViewById(tab).performClick();
         waitUntil(() -> true);
         return main;
-    }
-
-    /** Starts the Activity that the given one asked for, as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The list once it shows the given number of rows. */
@@ -64,10 +60,6 @@ public class XyTest extends ParkTestBase {
         ListView list = activity.findViewById(R.id.vLv);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static void click(ListView list, int position) {
@@ -93,6 +85,14 @@ public class XyTest extends ParkTestBase {
         ((EditText) add.findViewById(R.id.vEtReason)).setText("机场接人");
         ((DateTimeView) add.findViewById(R.id.vDtvBegin)).setTime(8, 0);
         ((DateTimeView) add.findViewById(R.id.vDtvEnd)).setTime(20, 30);
+        add.findViewById(R.id.vDtvEnd).findViewById(R.id.vBtnDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        // the calendar lists the months from February 1970 on, and tomorrow's among them
+        DatePicker months = find(picker.getWindow().getDecorView(), DatePicker.class);
+        assertTrue((tomorrow.getYear() - 1970) * 12 + tomorrow.getMonthValue() - 2 < months.getAdapter().getCount());
+        picker.date(tomorrow.getDayOfMonth(), tomorrow.getMonthValue() - 1, tomorrow.getYear());
+        picker.findViewById(Dialog.ACTION_POSITIVE).performClick();
         add.findViewById(R.id.vBtnSubmit).performClick();
         waitUntil(add::isFinishing);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
@@ -100,7 +100,7 @@ public class XyTest extends ParkTestBase {
         main.pause().resume();
         list = rows(main.get(), 5);
         assertEquals("浙A88888", text(row(list, 0), R.id.vTvCarId));
-        assertTrue(text(row(list, 0), R.id.vTvEndTime).endsWith(" 20:30"));
+        assertEquals("还车：" + tomorrow + " 20:30", text(row(list, 0), R.id.vTvEndTime));
         click(list, 0);
         XyApplyDetailActivity detail = follow(main.get(), XyApplyDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.vBtnCancle).getVisibility());
@@ -199,6 +199,20 @@ public class XyTest extends ParkTestBase {
             waitUntil(() -> false);
         }));
         assertTrue(server.log.stream().anyMatch(l -> l.startsWith("/user/destory/equip")));
+    }
+
+    /** The first view of the type under the root. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the action and tells whether it ended the app (System.exit), which here only throws. */

@@ -286,11 +286,11 @@ public class LoginActivity extends BaseActivity {
      */
     private void jumpToMain() {
 
-        // 两种用户类型都跳转到主页
+        // 用户类型07、08跳转到XyMainActivity，其他跳转到主页
         if ("07".equals(MyApplication.user.getUserType())
                 || "08".equals(MyApplication.user.getUserType())) {
 
-            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+            Intent intent = new Intent(LoginActivity.this, XyMainActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -66,6 +66,8 @@ public class ParkInfoActivity extends BaseActivity {
     private LinearLayout vRlMemberInfo;                        //会员管理功能
     private LinearLayout vRlTollInfo;                          //收费员管理功能
     private LinearLayout vBtnParkManage;                       //集团停车管理功能
+    private LinearLayout vRlIllegalInfo;                       //违章管理功能
+    private LinearLayout vRlParkMonitor;                       //车位监控功能
     private TextView vTvTodayIncome;                           //当日总营收
     private TextView vTvTodayParkIncome;                       //当日停车场营收
     private TextView vTvTodayMemberIncome;                     //当日会员营收
@@ -253,6 +255,8 @@ public class ParkInfoActivity extends BaseActivity {
         vTvTodayWaterIn = (TextView) findViewById(R.id.vTvTodayWaterIn);
         vTvTodayWaterOut = (TextView) findViewById(R.id.vTvTodayWaterOut);
         vBtnParkManage = (LinearLayout) findViewById(R.id.vBtnParkManage);
+        vRlIllegalInfo = (LinearLayout) findViewById(R.id.vRlIllegalInfo);
+        vRlParkMonitor = (LinearLayout) findViewById(R.id.vRlParkMonitor);
         vRlTodayWaterInfo = (RelativeLayout) findViewById(R.id.vRlTodayWaterInfo);
         vRlTodayWaterInfo1 = (RelativeLayout) findViewById(R.id.vRlTodayWaterInfo1);
         vBtnAbnormal = (TextView) findViewById(R.id.vBtnAbnormal);
@@ -310,6 +314,24 @@ public class ParkInfoActivity extends BaseActivity {
                 Intent intent = new Intent(ParkInfoActivity.this, ParkingManageActivity.class);
                 intent.putExtra(TAG_PARK_ID, parkId);
                 intent.putExtra(TAG_PARK_NAME, parkName);
+                startActivity(intent);
+            }
+        });
+        //违章管理
+        vRlIllegalInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ParkInfoActivity.this, CarManageIllegalActivity.class);
+                intent.putExtra(TAG_PARK_ID, parkId);
+                startActivity(intent);
+            }
+        });
+        //车位监控
+        vRlParkMonitor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ParkInfoActivity.this, ParkMonitorActivity.class);
+                intent.putExtra(ParkMonitorActivity.TAG_PARKID, parkId);
                 startActivity(intent);
             }
         });

@@ -88,9 +88,8 @@ public class DateTimeView extends LinearLayout {
 		Calendar cal = Calendar.getInstance();
 		final DatePickerDialog datePicker = new DatePickerDialog(mContext);
 		Calendar calEnd = Calendar.getInstance();
-		// Month is 0-based, so the latest selectable date is February 1, 2017, at the current time
-		// of day.
-		calEnd.set(2017, 1, 1);
+		// The latest selectable date is 30 years from now.
+		calEnd.add(Calendar.YEAR, 30);
 		datePicker.dateRange(beginTimeMillis, calEnd.getTimeInMillis());
 		datePicker.date(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH), cal.get(Calendar.YEAR));
 		datePicker.positiveAction(mContext.getResources().getString(R.string.text_confirm_select));

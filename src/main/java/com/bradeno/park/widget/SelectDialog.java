@@ -56,10 +56,17 @@ public class SelectDialog {
 	}
 
 	/**
-	 * No click handlers are attached here, so the OK and Cancel buttons do nothing by default.
+	 * A tap on OK or Cancel closes the sheet.
 	 */
 	private void setListener() {
-
+		View.OnClickListener close = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		};
+		vBtnOk.setOnClickListener(close);
+		vBtnCancel.setOnClickListener(close);
 	}
 
 	public void show() {
