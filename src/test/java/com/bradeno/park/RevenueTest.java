@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.park.model.MemberModel;
+import com.bradeno.park.tool.SetUtil;
 import com.bradeno.park.ui.MemberActivity;
 import com.bradeno.park.ui.MemberDetailActivity;
 import com.bradeno.park.ui.MemberParkActivity;
@@ -27,11 +28,13 @@ import com.bradeno.park.ui.TollWaterActivity;
 import com.bradeno.park.widget.DateRangeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
+import com.google.gson.JsonParser;
 import com.ice.lib.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,25 +103,38 @@ public class RevenueTest extends ParkTestBase {
         waitUntil(() -> line.getData() != null);
         assertEquals("12.0 8.0 15.0", values(line, 0));
 
+        // yesterday also by 一卡通, 银行卡 and 自助缴费: eight ways of paying, more than the pie's six colours
+        String[] more = {"050", "100", "300"};
+        for (String flag : more) {
+            server.table("payments").add(JsonParser.parseString("{payId: 'x" + flag + "', parkId: 'p1', carNo: '浙A4" + flag + "0',"
+                    + " inTime: 'T-1 050000', outTime: 'T-1 060000', payTime: 'T-1 060000', tollNo: '', workLogId: '',"
+                    + " parts: [{payFlag: '" + flag + "', amount: 100}]}"));
+        }
         range(revenue.findViewById(R.id.vDrParkingRevenue), 1, 0);
         revenue.findViewById(R.id.vIvQuery).performClick();
-        waitUntil(() -> line.getData() != null && "42.0 35.0".equals(values(line, 0)));
+        waitUntil(() -> line.getData() != null && "45.0 35.0".equals(values(line, 0)));
         Chart<?> pie = revenue.findViewById(R.id.vPCPayType);
-        assertEquals("5.0 27.0 28.0 10.0 7.0", values(pie, 0));
+        assertEquals("5.0 27.0 1.0 1.0 28.0 1.0 10.0 7.0", values(pie, 0));
 
         revenue.findViewById(R.id.llRevenueDetail).performClick();
         RevenueDetailActivity detail = open(RevenueDetailActivity.class, shadowOf(revenue).getNextStartedActivity());
         AdapterView<?> list = detail.findViewById(R.id.vLvRevenueDetail);
-        waitUntil(() -> list.getAdapter().getCount() == 6);
+        waitUntil(() -> list.getAdapter().getCount() == 9);
         assertEquals("浙A30003", text(row(list, 0), R.id.vTvCarId));
         assertEquals("15.00元", text(row(list, 0), R.id.vTvAmount));
-        assertEquals("缴费明细: 自助缴费(5.0元)支付宝(10.0元)", text(row(list, 0), R.id.vTVParkPayType));
+        assertEquals("缴费明细: 优惠券(5.0元)支付宝(10.0元)", text(row(list, 0), R.id.vTVParkPayType));
+        assertEquals("缴费明细: 现金(12.0元)", text(row(list, 2), R.id.vTVParkPayType));
 
         ParkingRevenueActivity member = open(ParkingRevenueActivity.class, park("p1")
                 .putExtra(ParkingRevenueActivity.TAG_IS_OPERATOR, false).putExtra(ParkingRevenueActivity.TAG_IS_MEMBER_REVENUE, true));
         waitUntil(() -> "40.00元".equals(shown(member, R.id.tvToday)));
         Chart<?> memberLine = member.findViewById(R.id.vLCRevenueStatistic);
         waitUntil(() -> memberLine.getData() != null && "40.0".equals(values(memberLine, 0)));
+        member.findViewById(R.id.llRevenueDetail).performClick();
+        RevenueDetailActivity cards = open(RevenueDetailActivity.class, shadowOf(member).getNextStartedActivity());
+        AdapterView<?> paid = cards.findViewById(R.id.vLvRevenueDetail);
+        waitUntil(() -> paid.getAdapter().getCount() == 1);
+        assertEquals("缴费类型 : 续费", text(row(paid, 0), R.id.vTvTextParkDuration));
     }
 
     @Test
@@ -137,7 +153,8 @@ public class RevenueTest extends ParkTestBase {
 
     @Test
     public void tollCollectorsOnDutyAndOneCollectorsTransactions() {
-        TollInfoActivity tolls = open(TollInfoActivity.class, park("p1"));
+        ActivityController<TollInfoActivity> screen = Robolectric.buildActivity(TollInfoActivity.class, park("p1")).setup();
+        TollInfoActivity tolls = screen.get();
         AdapterView<?> working = tolls.findViewById(R.id.vLvTollWorking);
         waitUntil(() -> working.getAdapter().getCount() == 1);
         assertEquals("张收费", text(row(working, 0), R.id.vTvTollName));
@@ -152,6 +169,18 @@ public class RevenueTest extends ParkTestBase {
         assertEquals("20.00元", shown(water, R.id.vTvTotalMoneyToll));
         assertEquals("浙A30002", text(row(list, 0), R.id.vTvCarId));
         assertEquals("2小时20分钟", text(row(list, 0), R.id.vTvParkDuration));
+
+        screen.pause().resume(); // back on the collectors, now their totals by shift
+        tolls.findViewById(R.id.vBtnSelectType).performClick();
+        ListView types = SetUtil.getPopupWindow().getContentView().findViewById(R.id.vPopChooseList);
+        types.performItemClick(row(types, 1), 1, 1);
+        AdapterView<?> shifts = tolls.findViewById(R.id.vLvTollWorkSum);
+        waitUntil(() -> shifts.getAdapter().getCount() == 1);
+        shifts.performItemClick(row(shifts, 0), 0, 0);
+        TollWaterActivity shift = open(TollWaterActivity.class, shadowOf(tolls).getNextStartedActivity());
+        AdapterView<?> ofShift = shift.findViewById(R.id.vLvRevenueDetail);
+        waitUntil(() -> ofShift.getAdapter().getCount() == 2);
+        assertEquals("20.00元", shown(shift, R.id.vTvTotalMoneyToll));
     }
 
     /** Picks a filter in the member screen's filter panel and waits for that many rows. */
@@ -219,8 +248,8 @@ public class RevenueTest extends ParkTestBase {
         assertEquals("中心广场停车场", shown(detail, R.id.vTvMemberDetailParkName));
         AdapterView<?> history = detail.findViewById(R.id.vLvMemberDetailPay);
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
-        assertEquals("40元", text(row(history, 0), R.id.vTvMemberDetailPayMoney));
-        assertEquals("150元", text(row(history, 1), R.id.vTvMemberDetailPayMoney));
+        assertEquals("40.00元", text(row(history, 0), R.id.vTvMemberDetailPayMoney));
+        assertEquals("150.00元", text(row(history, 1), R.id.vTvMemberDetailPayMoney));
     }
 
     /** Fills in the enrol/renew screen: a plate (when given), name, phone, card plan at index card, seats and cash; then submits. */
@@ -228,7 +257,7 @@ public class RevenueTest extends ParkTestBase {
         RecyclerView cards = pay.findViewById(R.id.vGvMemberType);
         waitUntil(() -> cards.getAdapter().getItemCount() > card && cards.getChildCount() > card);
         cards.getChildAt(card).performClick();
-        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6, R.id.et7};
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6, R.id.et7, R.id.et8};
         for (int i = 0; plate != null && i < plate.length(); i++) {
             EditText box = pay.findViewById(boxes[i]);
             shadowOf(pay).setCurrentFocus(box);
@@ -254,15 +283,16 @@ public class RevenueTest extends ParkTestBase {
 
     @Test
     public void enrollingAMemberAndConfirmingAPlateInUse() {
-        MemberParkActivity members = members("p1", 3);
+        // from the list of all parks: the operator's own plans, and an 8-character plate
+        MemberParkActivity members = members("", 5);
         members.findViewById(R.id.vBtnAddMemberDetail).performClick();
         MemberPayActivity pay = open(MemberPayActivity.class, shadowOf(members).getNextStartedActivity());
-        fillAndSubmit(pay, "浙A66666", 1, true);
+        fillAndSubmit(pay, "浙AD12345", 1, true);
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         confirmPay(shadowOf(pay).getNextStartedActivity());
-        AdapterView<?> list = members("p1", 4).findViewById(R.id.vLvMemberPark);
-        assertEquals("浙A66666", text(row(list, 0), R.id.vTvMemberCarNo));
-        assertEquals("到期时间:" + LocalDate.now().plusMonths(1), text(row(list, 0), R.id.vTvMemberSurplusDate));
+        AdapterView<?> list = members("", 6).findViewById(R.id.vLvMemberPark);
+        assertEquals("浙AD12345", text(row(list, 0), R.id.vTvMemberCarNo));
+        assertEquals("到期时间:" + LocalDate.now().plusMonths(12), text(row(list, 0), R.id.vTvMemberSurplusDate));
 
         MemberPayActivity again = open(MemberPayActivity.class, park("p1").putExtra("pcCardType", ""));
         fillAndSubmit(again, "浙A10004", 1, true);
@@ -271,7 +301,7 @@ public class RevenueTest extends ParkTestBase {
         Intent confirmed = shadowOf(again).getNextStartedActivity();
         assertEquals("1", confirmed.getStringExtra("executeStatus"));
         confirmPay(confirmed);
-        members("p1", 5);
+        members("p1", 4);
     }
 
     @Test

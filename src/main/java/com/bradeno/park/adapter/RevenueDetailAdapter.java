@@ -110,7 +110,7 @@ public class RevenueDetailAdapter extends BaseAdapter {
             // 20240105083000 shows as 2024-01-05 08:30:00.
             viewHolder.vTvInTime.setText("缴费时间:"+ TimeUtil.getScheduleTime(revenueDetailModel.getTraceBegin(),
                     "yyyyMMddHHmmss","yyyy-MM-dd HH:mm:ss"));
-            viewHolder.vTvTextParkDuration.setText("缴费类型 : 新会员");
+            viewHolder.vTvTextParkDuration.setText("缴费类型 : " + revenueDetailModel.getTraceTime());
             viewHolder.vTvParkName.setText("停车场: "+revenueDetailModel.getTraceParkname());
         }else {
         IncomeDetailsModel incomeDetailsModel = mData.get(position);
@@ -180,8 +180,12 @@ public class RevenueDetailAdapter extends BaseAdapter {
                         case "400":
                             payModel.append("支付宝(" + f + "元)");
                             break;
-                        // Flags "0" and "300" share one label.
                         case "0":
+                            payModel.append("优惠券(" + f + "元)");
+                            break;
+                        case "000":
+                            payModel.append("现金(" + f + "元)");
+                            break;
                         case "300":
                             payModel.append("自助缴费(" + f + "元)");
                             break;

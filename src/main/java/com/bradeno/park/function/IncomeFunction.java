@@ -41,7 +41,7 @@ public class IncomeFunction extends BaseFunction {
 	private static final String SERVICE_URL_MEMBER_INCOME_DETAIL = "/memberCar/getMemberIncomeDetail";
 
 	/**
-	 * Slice colors for the income pie chart, used in order by entry index, six in all.
+	 * Slice colors for the income pie chart, used in order by entry index, six in all, then repeated.
 	 */
 	private int color[] = new int[] { R.color.colorPayTypeDisountCoupon, R.color.colorMemberPay1,
 			R.color.colorMemberPay2, R.color.colorMemberPay3, R.color.colorMemberPay4, R.color.colorMemberPay5 };
@@ -156,12 +156,11 @@ public class IncomeFunction extends BaseFunction {
 											for (int i = 0; i < modelArray.size(); i++) {
 												// Each pie entry takes its label from the remark,
 												// its amount divided by 100 before formatting, and
-												// its slice color from the color array at the same
-												// index, so list order fixes which color a pay type
-												// gets.
+												// its slice color from the color array by index,
+												// repeating after six pay types.
 												pieData.add(new ICEParameterModel(modelArray.get(i).getRemark(),
 														SetUtil.onDigitalFormatWithoutUnit(modelArray.get(i).getMoney() / 100),
-														ContextCompat.getColor(MyApplication.getContext(), color[i]) + ""));
+														ContextCompat.getColor(MyApplication.getContext(), color[i % color.length]) + ""));
 											}
 										}
 										incomeStatModel.setPieData(pieData);

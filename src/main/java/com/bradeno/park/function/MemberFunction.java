@@ -416,9 +416,8 @@ public class MemberFunction extends BaseFunction {
 								MemberModel memberModel = new MemberModel();
 								memberModel.setPayTime(getJsonString(memberJson.get(i).get("cardLogCtime")));
 								memberModel.setPayHowTime(getJsonString(memberJson.get(i).get("cardTime")));
-								// The amount is divided as whole numbers, so fractions are
-								// dropped: 1550 becomes "15元" and 99 becomes "0元".
-								memberModel.setPayMoeny((getJsonInt(memberJson.get(i).get("cardAssetsAmt")) / 100) + "元");
+								// The amount arrives in cents: 1550 becomes "15.50元".
+								memberModel.setPayMoeny(SetUtil.onDigitalFormat(getJsonInt(memberJson.get(i).get("cardAssetsAmt")) / 100.0));
 								memberModel.setAgentId(getJsonString(memberJson.get(i).get("agentId")));
 								memberModel.setAgentName(getJsonString(memberJson.get(i).get("agentCompany")));
 								memberModels.add(memberModel);

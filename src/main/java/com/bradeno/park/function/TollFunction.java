@@ -140,9 +140,8 @@ public class TollFunction extends BaseFunction {
                     List<TollModel> tolls = new ArrayList<>();
                     if (data != null) {
                         List<TollInfoModel.DataBean.HisWorkListBean> hisWorkList = data.getHisWorkList();
-                        // History is turned into rows only for the "date" statistic type; any
-                        // other type returns an empty list even when the server sent entries.
-                        if ("date".equals(statisticType) && hisWorkList != null) {
+                        // History is turned into rows for both statistic types, "date" and "batch".
+                        if (hisWorkList != null) {
                             for (int i = 0; i < hisWorkList.size(); i++) {
                                 TollModel toll = new TollModel();
 
@@ -157,6 +156,7 @@ public class TollFunction extends BaseFunction {
                                 toll.setStartWork(hisWorkListBean.getWorkLog().getWorkLogLogin());
                                 toll.setGetOffWork(hisWorkListBean.getWorkLog().getWorkLogLogout());
                                 toll.setTotalAccount(hisWorkListBean.getToll().getTotalAccount());
+                                toll.setBatchNo(hisWorkListBean.getWorkLog().getWorkLogId());
                                 tolls.add(toll);
                             }
                         }

@@ -96,4 +96,8 @@ public class TollModel {
         return batchNo;
     }
 
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
 }

@@ -285,8 +285,8 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
     }
 
     /**
-     * Only et1..et7 go into editTexts; et8 is handled separately, so getResult and the
-     * auto-advance never include the 8th box.
+     * Only et1..et7 go into editTexts; et8 is handled separately, so the auto-advance never
+     * includes the 8th box.
      */
     private void initViews() {
         editTexts.add(et1);
@@ -777,8 +777,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
             public void onClick(View v) {
                 //获取车牌号
                 carNo = getResult();
-                // getResult joins only the first seven boxes, so a shorter result means a box is
-                // empty.
+                // Seven boxes are needed; a shorter result means one of them is empty.
                 if (carNo.length()<7){
                     Toast.makeText(MemberPayActivity.this, "车牌号不符合规范", Toast.LENGTH_SHORT).show();
                     return;
@@ -1110,9 +1109,6 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
                 // Selecting with animate=true can itself call onItemSelected once the listener
                 // below is set, which fetches parks and cards again.
                 vSpArea.setSelection(0, true);//设置默认选中项，此处为默认选中第1个值
-                // Asks for cards before agentId is set from the list, so this request still uses
-                // the previous operator, or null on first load.
-                getCardData();
                 if (modelArray == null || modelArray.size() == 0) {
 
                 } else {
@@ -1120,6 +1116,8 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
                     agentName = modelArray.get(0).getAgentCompany();
                     getParkListData(modelArray.get(0).getAgentId(), 0);
                 }
+                // Asks for cards once agentId is set from the list.
+                getCardData();
 
                 vSpArea.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1329,7 +1327,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
     }
 
     /**
-     * Joins et1..et7 only; et8 is never part of the result.
+     * Joins et1..et7 and the 8th box of an 8-character plate.
      */
     private String getResult(){
         StringBuffer stringBuffer = new StringBuffer();
@@ -1337,6 +1335,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
             EditText editText = editTexts.get(i);
             stringBuffer.append(editText.getText());
         }
+        stringBuffer.append(et8.getText());
         return stringBuffer.toString();
     }
 
