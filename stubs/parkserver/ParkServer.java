@@ -22,6 +22,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -122,9 +125,24 @@ public class ParkServer {
         log.clear();
     }
 
-    /** A seeded table (a JSON array of objects), changed in place by writes. */
+    /**
+     * A seeded table (a JSON array of objects), changed in place by writes. Dates written relative to
+     * today ("T-3" is the day three days ago, yyyyMMdd; "T-3 083000" a time on it, yyyyMMddHHmmss) are
+     * resolved in place as the table is read.
+     */
     public synchronized JsonArray table(String name) {
-        return data.getAsJsonArray(name);
+        JsonArray rows = data.getAsJsonArray(name);
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            for (String k : new ArrayList<>(o.keySet())) {
+                String v = o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
+                if (v.matches("T[+-]\\d+( \\d{6})?")) {
+                    o.addProperty(k, LocalDate.now().plusDays(Integer.parseInt(v.substring(1).split(" ")[0]))
+                            .format(DateTimeFormatter.BASIC_ISO_DATE) + (v.contains(" ") ? v.substring(v.indexOf(' ') + 1) : ""));
+                }
+            }
+        }
+        return rows;
     }
 
     /** The first row of a table whose field has the value, or null. */

@@ -1,7 +1,6 @@
 /*
  * Stand-in park server: the endpoints of park overview, revenue, toll collectors and members (issue 4).
- * Its tables (data/revenue.json) write dates relative to today: "T-3" is the day three days ago
- * (yyyyMMdd) and "T-3 083000" a time on it (yyyyMMddHHmmss); they are resolved when first read.
+ * Its tables (data/revenue.json) write dates relative to today (see ParkServer.table).
  * Amounts are in fen. Entry/exit records come from traffic.json's traces, gates from service.json.
  */
 package parkserver;
@@ -624,18 +623,11 @@ class RevenueEndpoints {
 
     // ----------------------------------------------------------------- helpers
 
-    /** A table's rows that pass the test, with relative dates ("T-3", "T-3 083000") resolved in place. */
+    /** A table's rows that pass the test. */
     static List<JsonObject> rows(ParkServer server, String table, Predicate<JsonObject> keep) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.table(table)) {
             JsonObject o = e.getAsJsonObject();
-            for (String k : new ArrayList<>(o.keySet())) {
-                String v = o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
-                if (v.matches("T[+-]\\d+( \\d{6})?")) {
-                    o.addProperty(k, LocalDate.now().plusDays(Integer.parseInt(v.substring(1).split(" ")[0])).format(DAY)
-                            + (v.contains(" ") ? v.substring(v.indexOf(' ') + 1) : ""));
-                }
-            }
             if (keep.test(o)) {
                 list.add(o);
             }

@@ -54,8 +54,9 @@ class TrafficEndpoints {
             row.addProperty("parkName", text(park, "parkName"));
             row.addProperty("parkCapacity", capacity);
             row.addProperty("parkIdle", capacity - traces.stream().filter(TrafficEndpoints::inPark).count());
-            row.addProperty("traceAmt", traces.stream().filter(t -> text(t, "traceEnd").startsWith(today))
-                    .mapToInt(t -> t.get("traceParkamt").getAsInt()).sum());
+            // today's takings are the day's payments, as the park's overview counts them
+            row.addProperty("traceAmt", RevenueEndpoints.inRange(RevenueEndpoints.payments(server, List.of(parkId)), "payTime", today, today)
+                    .stream().mapToLong(RevenueEndpoints::amount).sum());
             row.addProperty("exceptCount", traces.stream().filter(t -> text(t, "traceEnd").startsWith(today) && abnormal(t)).count());
             list.add(row);
         }

@@ -218,10 +218,10 @@ public class MainTest extends ParkTestBase {
         View card = parks.getChildAt(0);
         assertEquals("中心广场停车场", text(card, R.id.vTvParkName));
         assertEquals("已停车  3个", text(card, R.id.vTvEmploy));
+        assertEquals("今日收入   35.00" + yuan, text(card, R.id.vTvTodayIncomeShow));
         card.performClick();
-        Intent overview = shadowOf(main).getNextStartedActivity();
-        assertEquals(ParkInfoActivity.class.getName(), overview.getComponent().getClassName());
-        assertEquals("p1", overview.getStringExtra("tag_park_id"));
+        View overview = follow(main, ParkInfoActivity.class).getWindow().getDecorView();
+        waitUntil(() -> ("35.00" + yuan).equals(text(overview, R.id.vTvTodayParkIncome)));
     }
 
     @Test

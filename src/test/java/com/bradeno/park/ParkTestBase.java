@@ -23,6 +23,7 @@ import com.bradeno.park.tool.SharedPreferencesUtils;
 import com.bradeno.park.ui.LoginActivity;
 import com.bradeno.park.ui.MainActivity;
 import com.bradeno.park.ui.ParkInfoActivity;
+import com.bradeno.park.widget.DateRangeView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
 import parkserver.ParkServer;
@@ -113,6 +116,12 @@ public abstract class ParkTestBase {
         waitUntil(() -> parks.getChildCount() > 0);
         parks.getChildAt(0).performClick();
         return follow(main, ParkInfoActivity.class);
+    }
+
+    /** Sets a date range n days back from today (the seeded records are dated relative to today). */
+    protected static void range(DateRangeView view, int fromDaysAgo, int toDaysAgo) {
+        view.setBeginDate(LocalDate.now().minusDays(fromDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        view.setEndDate(LocalDate.now().minusDays(toDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
     /** Starts the Activity that the given one asked for, as the system would. */

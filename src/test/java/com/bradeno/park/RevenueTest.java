@@ -25,7 +25,6 @@ import com.bradeno.park.ui.ParkingRevenueActivity;
 import com.bradeno.park.ui.RevenueDetailActivity;
 import com.bradeno.park.ui.TollInfoActivity;
 import com.bradeno.park.ui.TollWaterActivity;
-import com.bradeno.park.widget.DateRangeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.google.gson.JsonParser;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 
 /** Park overview, revenue, toll collectors and members (jobs 9-16) against the stand-in server. */
 public class RevenueTest extends ParkTestBase {
@@ -51,12 +49,6 @@ public class RevenueTest extends ParkTestBase {
 
     private static String shown(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Sets a date range n days back from today (the seeded payments are dated relative to today). */
-    private static void range(DateRangeView view, int fromDaysAgo, int toDaysAgo) {
-        view.setBeginDate(LocalDate.now().minusDays(fromDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
-        view.setEndDate(LocalDate.now().minusDays(toDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
     /** The values of data set i of a chart. */

@@ -312,7 +312,7 @@ public class ServiceTest extends ParkTestBase {
         assertEquals(Arrays.asList("11月", "12月"), chart.getData().getXVals());
         assertEquals(2f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0);
         assertEquals(4f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getVal(), 0);
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "年", text(root(issued), R.id.tv_year));
+        assertEquals("2026年", text(root(issued), R.id.tv_year)); // the year of the months shown
         chart.highlightValue(1, 0);
         CouponChartDetailActivity december = follow(issued, CouponChartDetailActivity.class);
         RecyclerView coupons = rows(root(december), R.id.recyclerview, 4);
@@ -364,6 +364,8 @@ public class ServiceTest extends ParkTestBase {
         assertEquals("浙A12345", text(parking, R.id.tvCarNo));
         assertEquals("10.00", text(parking, R.id.tvMoney));
         assertEquals("2小时0分钟", text(parking, R.id.tvParkTime));
+        assertEquals("2026-12-10 08:30:00", text(parking, R.id.tvInData));
+        assertEquals("2026-12-10 10:30:00", text(parking, R.id.tvOutDate));
         assertEquals("[微信支付(8.00元),优惠券]", text(parking, R.id.tvDetailsMoney));
         View bill = item(rows(page, R.id.rvOrder, 2), 1);
         assertEquals("支付宝", text(bill, R.id.tvPayType));

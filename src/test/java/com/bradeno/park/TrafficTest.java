@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -25,10 +26,10 @@ import com.bradeno.park.ui.ParkingManageActivity;
 import com.bradeno.park.ui.ParkingSwiftAnalyzeActivity;
 import com.bradeno.park.ui.ParkingWaterActivity;
 import com.bradeno.park.ui.SentryBoxInfoActivity;
-import com.bradeno.park.widget.DateRangeView;
 import com.bradeno.park.widget.TimeRangeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
+import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshBase;
 
 import org.junit.Test;
@@ -36,19 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** Park traffic and on-site work (jobs 17-22) against the stand-in server. */
 public class TrafficTest extends ParkTestBase {
 
     private static void toast(String expected) {
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void range(DateRangeView view, String from, String to) throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        view.setBeginDate(format.parse(from).getTime());
-        view.setEndDate(format.parse(to).getTime());
     }
 
     private static Intent park(String parkId) {
@@ -81,19 +78,19 @@ public class TrafficTest extends ParkTestBase {
     }
 
     @Test
-    public void entryExitRecordsOfADateRangeAndStatus() throws Exception {
+    public void entryExitRecordsOfADateRangeAndStatus() {
         ParkingWaterActivity water = Robolectric.buildActivity(ParkingWaterActivity.class, park("p1")).setup().get();
         AdapterView<?> list = water.findViewById(R.id.vLvParkingWater);
         waitUntil(() -> list.getAdapter().getCount() == 8);
-        range(water.findViewById(R.id.vDrSelect), "20261201", "20261205");
+        range(water.findViewById(R.id.vDrSelect), 13, 9);
         water.findViewById(R.id.vIvQuery).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("浙A10003", text(row(list, 0), R.id.vTvCarno));
         assertEquals("异常放行", text(row(list, 0), R.id.vTvPayType));
         assertEquals("浙A10001", text(row(list, 2), R.id.vTvCarno));
-        assertEquals("2026-12-01 10:30", text(row(list, 2), R.id.vTvEndDate));
+        assertEquals(LocalDate.now().minusDays(13) + " 10:30", text(row(list, 2), R.id.vTvEndDate));
 
-        range(water.findViewById(R.id.vDrSelect), "20261201", "20261214");
+        range(water.findViewById(R.id.vDrSelect), 13, 0);
         water.findViewById(R.id.tv_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.vTvStatusNoOut).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 3 && "浙A20003".equals(text(row(list, 0), R.id.vTvCarno)));
@@ -101,10 +98,10 @@ public class TrafficTest extends ParkTestBase {
     }
 
     @Test
-    public void recordsOfAnInvertedRangeAreNotAskedFor() throws Exception {
+    public void recordsOfAnInvertedRangeAreNotAskedFor() {
         ParkingWaterActivity water = Robolectric.buildActivity(ParkingWaterActivity.class, park("p1")).setup().get();
         waitUntil(() -> ((AdapterView<?>) water.findViewById(R.id.vLvParkingWater)).getAdapter().getCount() == 8);
-        range(water.findViewById(R.id.vDrSelect), "20261210", "20261201");
+        range(water.findViewById(R.id.vDrSelect), 4, 13);
         int asked = server.log.size();
         water.findViewById(R.id.vIvQuery).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -112,21 +109,21 @@ public class TrafficTest extends ParkTestBase {
     }
 
     @Test
-    public void flowAnalysisCountsTheTracesPerDay() throws Exception {
+    public void flowAnalysisCountsTheTracesPerDay() {
         loginAs("admin", "123456");
         ParkingSwiftAnalyzeActivity analyze = Robolectric.buildActivity(ParkingSwiftAnalyzeActivity.class,
                 new Intent().putExtra("tag_park_id", "p1")).setup().get();
-        range(analyze.findViewById(R.id.vDrSwiftAnalyze), "20261203", "20261208");
+        range(analyze.findViewById(R.id.vDrSwiftAnalyze), 11, 6);
         TimeRangeView time = analyze.findViewById(R.id.vTrSwiftAnalyze);
         time.setBegin(9, 0);
         time.setEnd(18, 0);
         analyze.findViewById(R.id.vIvQuery).performClick();
         Chart<?> days = analyze.findViewById(R.id.vBcParkingSwiftAnalyz);
         waitUntil(() -> days.getData() != null);
-        assertEquals("12-03", days.getData().getXVals().get(0));
+        assertEquals(LocalDate.now().minusDays(11).format(DateTimeFormatter.ofPattern("MM-dd")), days.getData().getXVals().get(0));
         assertEquals("1 0 0 0 0 0", values(days, 0));
         assertEquals("1 0 0 0 0 1", values(days, 1));
-        // the last day (12-08): one member car came and went
+        // the last day (6 days ago): one member car came and went
         assertEquals("1 1", values(analyze.findViewById(R.id.vHbcInAndOut), 0));
         assertEquals("1 0", values(analyze.findViewById(R.id.vPcMemberPercent), 0));
     }
@@ -141,6 +138,13 @@ public class TrafficTest extends ParkTestBase {
         PullToRefreshBase<ListView> areas = manage.findViewById(R.id.vLvParkList);
         waitUntil(() -> rows(areas).getCount() == 3);
         manage.findViewById(R.id.ivSelect).performClick();
+        ICELibTest.drag(areas, 10, 400); // pulled down: the park's areas again
+        waitUntil(() -> !areas.isRefreshing() && rows(areas).getCount() == 3);
+        ListView areaRows = areas.getRefreshableView();
+        areaRows.setSelection(areaRows.getCount() - 1); // scrolled to the end, then pulled up: nothing more to load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ICELibTest.drag(areas, 400, 10);
+        assertTrue(!areas.isRefreshing());
         tap(areas, 1);
         waitUntil(() -> grid.getAdapter().getCount() == 2 && "2/120".equals(text(manage.getWindow().getDecorView(), R.id.vTvOccupancy)));
 
@@ -184,14 +188,14 @@ public class TrafficTest extends ParkTestBase {
     }
 
     @Test
-    public void abnormalRecordsOfAPark() throws Exception {
+    public void abnormalRecordsOfAPark() {
         loginAs("admin", "123456");
         AbnormalActivity abnormal = Robolectric.buildActivity(AbnormalActivity.class, park("p1")).setup().get();
         AdapterView<?> list = abnormal.findViewById(R.id.vLvAbnormal);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("浙A10005", text(row(list, 0), R.id.vTvCarno));
         assertEquals("免费放行", text(row(list, 0), R.id.vTvAbnormal));
-        range(abnormal.findViewById(R.id.vDrSelect), "20261201", "20261206");
+        range(abnormal.findViewById(R.id.vDrSelect), 13, 8);
         abnormal.findViewById(R.id.vIvQuery).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("手动开闸", text(row(list, 0), R.id.vTvAbnormal));
@@ -208,7 +212,11 @@ public class TrafficTest extends ParkTestBase {
         assertEquals("东门岗亭", text(exit, R.id.vTvName));
         assertEquals("(东门出口)", text(exit, R.id.vTvAisleName));
         assertTrue(text(exit, R.id.vTvIncome).startsWith("35.00"));
-        assertEquals(View.GONE, rows(list).getView(0, null, null).findViewById(R.id.vLlIncome).getVisibility());
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.vTvAbnormal).getVisibility());
+        assertEquals("2", text(exit, R.id.vTvAbnormal));
+        View entry = rows(list).getView(0, null, null);
+        assertEquals(View.GONE, entry.findViewById(R.id.vLlIncome).getVisibility());
+        assertEquals(View.GONE, entry.findViewById(R.id.vTvAbnormal).getVisibility());
     }
 
     /** The violations screen as the operator reaches it: dashboard, park card, its overview's entry. */

@@ -32,7 +32,8 @@ import org.robolectric.annotation.Config;
 public class ICELibTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static void drag(View v, float from, float to) {
+    /** A finger dragging over the view from one height to another. */
+    public static void drag(View v, float from, float to) {
         float[] ys = { from, (from + to) / 2, to };
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
         for (float y : ys)

@@ -67,9 +67,9 @@ public class SentryBoxAdapter extends BaseAdapter {
         } else {
             holder.vLlIncome.setVisibility(View.GONE);
         }
-        // Both branches hide the exception count; the count text is set but not shown.
+        // The exception count shows only when there is one.
         if (list.get(position).getExceptionNum() > 0) {
-            holder.vTvAbnormal.setVisibility(View.GONE);
+            holder.vTvAbnormal.setVisibility(View.VISIBLE);
             holder.vTvAbnormal.setText(list.get(position).getExceptionNum()+"");
         } else {
             holder.vTvAbnormal.setVisibility(View.GONE);

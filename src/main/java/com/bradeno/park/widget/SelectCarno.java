@@ -14,14 +14,11 @@ import android.widget.Toast;
 import com.ice.app.ICEActivity;
 import com.ice.lib.pulltorefresh.PullToRefreshBase;
 import com.ice.lib.pulltorefresh.PullToRefreshListView;
-import com.bradeno.park.MyApplication;
 import com.bradeno.park.R;
 import com.bradeno.park.adapter.SelectAreaAdapter;
 import com.bradeno.park.function.ParkFunction;
 import com.bradeno.park.model.ParkModel;
-import com.bradeno.park.model.UserModel;
 import com.bradeno.park.tool.SetUtil;
-import com.bradeno.park.tool.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +50,8 @@ public class SelectCarno {
 
 	private ParkFunction parkFunction;
 
+	private String parkId;
+
 	/**
 	 * Adds select_carno to the activity's popup layouts; setInitialization(parkId) must run before
 	 * show, hide or any listener can work.
@@ -76,6 +75,7 @@ public class SelectCarno {
 		selectParkAdapter = new SelectAreaAdapter(activity, parks);
 		vLvParkList.setAdapter(selectParkAdapter);
 		parkFunction = new ParkFunction();
+		this.parkId = parkId;
 		// The synthetic "全部区域" entry with an empty parkId is inserted before the area request, so
 		// it always stays at index 0.
 		setAllPark();
@@ -106,19 +106,18 @@ public class SelectCarno {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// Pull-down resets paging, clears the list and re-adds the "全部区域" entry,
-						// so the reloaded data starts with it again.
+						// then reloads the same park's areas.
 						page = 0;
 						parks.clear();
 						setAllPark();
-						parkFunction.getParkList(SharedPreferencesUtils.getInstance(
-								MyApplication.getContext()).getObjectFromShare(UserModel.class).getAgentid(), page, mHandler);
+						parkFunction.getAreaByParkId(parkId, mHandler);
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						parkFunction.getParkList(SharedPreferencesUtils.getInstance(
-								MyApplication.getContext()).getObjectFromShare(UserModel.class).getAgentid(), page, mHandler);
+						// The areas come in one answer, so there is no further page.
+						vLvParkList.onRefreshComplete();
 					}
 				});
 

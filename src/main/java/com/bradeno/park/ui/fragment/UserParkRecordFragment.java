@@ -239,9 +239,7 @@ public class UserParkRecordFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-                // The exit time field is filled from getTraceBegin, the same value as the entry
-                // time.
-                String endDateStr = traceModel.getTraceBegin();
+                String endDateStr = traceModel.getTraceEnd();
                 if (!TextUtils.isEmpty(endDateStr)) {
                     try {
                         String payDate = endDateStr.substring(0, 4) + "-" + endDateStr.substring(4, 6) + "-" + endDateStr.substring(6, 8) + " " + endDateStr.substring(8, 10) + ":" + endDateStr.substring(10, 12) + ":" + endDateStr.substring(12, 14);
