@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bradeno.park.model.MemberModel;
@@ -27,8 +29,11 @@ import com.bradeno.park.ui.TollInfoActivity;
 import com.bradeno.park.ui.TollWaterActivity;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshListView;
+import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Park overview, revenue, toll collectors and members (jobs 9-16) against the stand-in server. */
 public class RevenueTest extends ParkTestBase {
@@ -184,6 +191,23 @@ public class RevenueTest extends ParkTestBase {
         waitUntil(() -> list.getAdapter().getCount() == rows && (rows + "名").equals(shown(members, R.id.vTvMemberParkCount)));
     }
 
+    /** Pulls a member list up page by page until it holds all rows, each shown once. */
+    private static void pagesOf(Activity screen, int rows) {
+        AdapterView<?> list = screen.findViewById(R.id.vLvMemberPark);
+        Set<String> plates = new HashSet<>();
+        for (int page = 10; page < rows + 10; page += 10) {
+            int shown = Math.min(page, rows);
+            waitUntil(() -> list.getAdapter().getCount() == shown);
+            ScrollView scroll = ((PullToRefreshScrollView) screen.findViewById(R.id.vPrRefresh)).getRefreshableView();
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // at the foot of the list
+            ICELibTest.drag(screen.findViewById(R.id.vPrRefresh), 400, 10);
+        }
+        for (int i = 0; i < rows; i++) {
+            plates.add(text(row(list, i), R.id.vTvMemberCarNo));
+        }
+        assertEquals(rows, plates.size());
+    }
+
     private static MemberParkActivity members(String parkId, int rows) {
         MemberParkActivity members = open(MemberParkActivity.class, park(parkId).putExtra("isPark", !parkId.isEmpty()));
         AdapterView<?> list = members.findViewById(R.id.vLvMemberPark);
@@ -229,6 +253,21 @@ public class RevenueTest extends ParkTestBase {
         waitUntil(() -> cars.getAdapter().getCount() == 1);
         assertEquals("李四", text(row(cars, 0), R.id.vTvMemberName).substring(3));
         assertEquals("当前停车：1辆", shown(parked, R.id.vTvMemberParkCount));
+        assertEquals("全部", shown(parked, R.id.vTvMemberParkCountTitle));
+
+        // more than two pages at one park, all new this month: each pull-up goes on where the last page ended
+        for (int n = 10; n < 32; n++) {
+            JsonObject card = server.find("cards", "cardId", "C004").deepCopy();
+            card.addProperty("cardId", "C0" + n);
+            card.addProperty("cardNo", "浙A300" + n);
+            server.table("cards").add(card);
+        }
+        MemberParkActivity many = members("p1", 10);
+        pagesOf(many, 25);
+        many.findViewById(R.id.vRlMemberAddMonth).performClick();
+        MemberActivity added = open(MemberActivity.class, shadowOf(many).getNextStartedActivity());
+        assertEquals("当月新增", shown(added, R.id.vTvMemberParkCountTitle));
+        pagesOf(added, 23);
     }
 
     @Test
@@ -296,13 +335,29 @@ public class RevenueTest extends ParkTestBase {
         members("p1", 4);
     }
 
-    @Test
-    public void renewingACardAndPayingAnOutstandingFee() {
-        MemberParkActivity members = members("p1", 3);
-        rowOf(members.findViewById(R.id.vLvMemberPark), "浙A20003");
+    /** Taps a member's row in a list, then 续费 on its details. */
+    private static MemberDetailActivity renewFrom(MemberParkActivity members, String plate) {
+        rowOf(members.findViewById(R.id.vLvMemberPark), plate);
         MemberDetailActivity detail = open(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity());
         waitUntil(() -> ((AdapterView<?>) detail.findViewById(R.id.vLvMemberDetailPay)).getAdapter() != null);
         detail.findViewById(R.id.ivSelect).performClick();
+        return detail;
+    }
+
+    @Test
+    public void renewingACardAndPayingAnOutstandingFee() {
+        // a card with extra plates shows its first plate; an 8-character card of all parks offers the operator's plans
+        RecyclerView plans = open(MemberPayActivity.class, shadowOf(renewFrom(members("", 5), "浙AD50001")).getNextStartedActivity()).findViewById(R.id.vGvMemberType);
+        waitUntil(() -> plans.getAdapter().getItemCount() == 2);
+        MemberPayActivity extra = open(MemberPayActivity.class, shadowOf(renewFrom(members("", 5), "浙B60001")).getNextStartedActivity());
+        StringBuilder boxes = new StringBuilder();
+        for (int id : new int[] {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6, R.id.et7, R.id.et8}) {
+            boxes.append(shown(extra, id));
+        }
+        assertEquals("浙B60001", boxes.toString());
+
+        MemberParkActivity members = members("p1", 3);
+        MemberDetailActivity detail = renewFrom(members, "浙A20003");
         Intent renew = shadowOf(detail).getNextStartedActivity();
         assertTrue(renew.getBooleanExtra(MemberPayActivity.TAG_IS_RENEW, false));
         MemberPayActivity pay = open(MemberPayActivity.class, renew);
@@ -317,10 +372,8 @@ public class RevenueTest extends ParkTestBase {
         MemberParkActivity after = members("p1", 3);
         filter(after, 3, 0);
 
-        filter(after, 0, 3);
-        View unpaid = rowOf(after.findViewById(R.id.vLvMemberPark), "浙A50002");
-        assertEquals(null, shadowOf(after).getNextStartedActivity());
-        unpaid.findViewById(R.id.tv_no_pay).performClick();
+        filter(after, 4, 1);
+        row(after.findViewById(R.id.vLvMemberPark), 0).findViewById(R.id.tv_no_pay).performClick();
         MemberPaySureActivity fee = open(MemberPaySureActivity.class, shadowOf(after).getNextStartedActivity());
         waitUntil(() -> "PAY-L005".equals(shown(fee, R.id.vTvPayQrCode)));
         assertEquals("200.00元", shown(fee, R.id.vTvSureMoney));
@@ -342,6 +395,12 @@ public class RevenueTest extends ParkTestBase {
     @Test
     public void enrolmentChecksThePlateThePaymentWayAndTheEndDate() {
         MemberPayActivity pay = open(MemberPayActivity.class, park("p1").putExtra("pcCardType", ""));
+        EditText second = pay.findViewById(R.id.et2);
+        for (String typed : new String[] {"A", ""}) { // typed into the second box, then deleted: back to the empty first box
+            shadowOf(pay).setCurrentFocus(second);
+            second.setText(typed);
+        }
+        assertEquals("京", ((KeyboardView) pay.findViewById(R.id.vKvPlateKeyboard)).getKeyboard().getKeys().get(0).label);
         fillAndSubmit(pay, "浙A1", 1, false);
         assertEquals("车牌号不符合规范", ShadowToast.getTextOfLatestToast());
         fillAndSubmit(pay, "浙A77777", 1, false);

@@ -1,6 +1,7 @@
 package com.bradeno.park.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.ice.util.ICEPreferences;
 import com.bradeno.park.R;
 import com.bradeno.park.model.MemberModel;
+import com.bradeno.park.ui.MemberPaySureActivity;
 
 import java.util.List;
 
@@ -121,8 +123,20 @@ public class MemberAdapter extends BaseAdapter {
 		}
         //会员未交费（有欠费）
         if(list.get(position).getCardFlag().equals("3")){
-            // A card flag of "3" means the fee is unpaid; a null flag throws here.
+            // A card flag of "3" means the fee is unpaid; a null flag throws here. Tapping the
+            // label opens the payment of this row's member.
             holder.tv_no_pay.setVisibility(View.VISIBLE);
+            final MemberModel memberModel = list.get(position);
+            holder.tv_no_pay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(mContext, MemberPaySureActivity.class);
+                    intent.putExtra("cardId", memberModel.getCardId());
+                    intent.putExtra("userPhone", memberModel.getPhone());
+                    intent.putExtra("userName", memberModel.getName());
+                    mContext.startActivity(intent);
+                }
+            });
         }else{
             holder.tv_no_pay.setVisibility(View.GONE);
         }

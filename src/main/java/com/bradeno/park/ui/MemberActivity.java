@@ -89,6 +89,7 @@ public class MemberActivity extends BaseActivity {
         parkId = bundle.getString(TAG_PARK_ID);
         typeId = bundle.getString("typeId");
         mParkName = bundle.getString("tag_park_name");
+        countTitle = bundle.getString("title");
 
         if (!TextUtils.isEmpty(typeId)){
             tvTitle.setText("会员列表");
@@ -114,8 +115,7 @@ public class MemberActivity extends BaseActivity {
         }
 
 
-        // countTitle is never assigned in this class, so the title shows an empty text. The focus
-        // requests pull initial focus onto this header.
+        // The focus requests pull initial focus onto this header.
         vTvMemberParkCountTitle.setText(countTitle);
         vTvMemberParkCountTitle.setFocusable(true);
         vTvMemberParkCountTitle.setFocusableInTouchMode(true);
@@ -201,11 +201,9 @@ public class MemberActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
 
-                // In "4" mode a tap opens the detail view unless cardFlag is "3". It also attaches
-                // a click listener to the row's tv_no_pay view, so that view only responds after
-                // the row has been tapped once.
+                // In "4" mode a tap opens the detail view unless cardFlag is "3"; the row's 未交费
+                // label opens the payment (MemberAdapter).
                 if (!TextUtils.isEmpty(typeId)&&typeId.equals("4")){
-                final TextView viewById = (TextView) view.findViewById(R.id.tv_no_pay);
                 // getCardFlag() is compared without a null check, so a model with a null flag
                 // throws here.
                 if (!memberModels.get(i).getCardFlag().equals("3")) {
@@ -218,20 +216,6 @@ public class MemberActivity extends BaseActivity {
                     startActivity(intent);
                 }
 
-                viewById.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(MemberActivity.this,MemberPaySureActivity.class);
-                        // The position is captured when the row is tapped. memberModels is read
-                        // only later, when the pay button is clicked.
-                        MemberModel memberModel = memberModels.get(i);
-                        String cardId = memberModel.getCardId();
-                        intent.putExtra("cardId", cardId);
-                        intent.putExtra("userPhone", memberModel.getPhone());
-                        intent.putExtra("userName", memberModel.getName());
-                        startActivity(intent);
-                    }
-                });
                 }else{
                     Log.d("parkdev","memberParkPos="+i);
                     //跳转到一个新的界面
@@ -351,9 +335,6 @@ public class MemberActivity extends BaseActivity {
             }
             break;
             case 40002:{
-                // Unlike 40001, this branch advances parkPage itself after a successful load.
-                // Pull-up has already added 10, so in this mode each pull-up moves the offset
-                // forward by 20.
                 List<MemberModel> addNewlist = (List<MemberModel>)msg.obj;
                 // The header count comes from MyApplication.memberCount, not from this response.
                 vTvMemberParkCount.setText("本月新增 "+MyApplication.memberCount+"名");
@@ -361,7 +342,6 @@ public class MemberActivity extends BaseActivity {
                     for (MemberModel memberModel : addNewlist) {
                         memberModels.add(memberModel);
                     }
-                    parkPage+=10;
                 } else {
                     Toast.makeText(this, getString(R.string.text_not_load_data),
                             Toast.LENGTH_SHORT).show();

@@ -180,9 +180,8 @@ public class MemberParkActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Adds 10 before loading, and the 40002 handler adds another 10 after each
-                // successful page, so the offset moves by 20 per pull-up. For example, 0 becomes
-                // 10 here and 20 after the reply.
+                // The offset moves by the page size 10, so the next page starts where the last
+                // one ended.
                 mPage = mPage + 10;
                 getData();
             }
@@ -268,34 +267,14 @@ public class MemberParkActivity extends BaseActivity {
         vLvMemberPark.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                final TextView tv = (TextView) view.findViewById(R.id.tv_no_pay);
-
-
-                // Cards with flag "3" do not open the detail screen; getCardFlag must not be null
-                // here.
+                // Cards with flag "3" do not open the detail screen; their 未交费 label opens the
+                // payment (MemberAdapter). getCardFlag must not be null here.
                 if (!memberModels.get(position).getCardFlag().equals("3")) {
                     Intent intent = new Intent(MemberParkActivity.this, MemberDetailActivity.class);
                     MemberModel memberModel = memberModels.get(position);
                     intent.putExtra("tag_member_model", memberModel);
                     startActivity(intent);
                 }
-
-                // Sets the listener on the row's "no pay" view only after the row has been tapped
-                // once, so that view does nothing before the first tap. A recycled row keeps the
-                // latest position.
-                tv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(MemberParkActivity.this, MemberPaySureActivity.class);
-                        MemberModel memberModel = memberModels.get(position);
-                        String cardId = memberModel.getCardId();
-                        intent.putExtra("cardId", cardId);
-                        intent.putExtra("userPhone", memberModel.getPhone());
-                        intent.putExtra("userName", memberModel.getName());
-
-                        startActivity(intent);
-                    }
-                });
 
             }
         });
@@ -361,13 +340,11 @@ public class MemberParkActivity extends BaseActivity {
                 // The total shown comes from MyApplication.memberCount, which this code never
                 // sets.
                 vTvMemberParkCount.setText(MyApplication.memberCount + "名");
-                // A null list shows "no data" and keeps the offset; a non-null list, even an empty
-                // one, is appended and moves the offset forward by 10.
+                // A null list shows "no data"; a non-null list, even an empty one, is appended.
                 if (memberModels1 != null) {
                     for (MemberModel memberModel : memberModels1) {
                         memberModels.add(memberModel);
                     }
-                    mPage = mPage + 10;
                 } else {
                     Toast.makeText(this, getString(R.string.text_not_load_data), Toast.LENGTH_SHORT).show();
                 }
@@ -407,7 +384,7 @@ public class MemberParkActivity extends BaseActivity {
     /**
      * Both branches send the same filtered list request at the current offset and then the
      * branch-specific count and list requests. Several replies can therefore come back for one
-     * load, and each 40002 reply appends its rows and adds 10 to the offset.
+     * load, and each 40002 reply appends its rows.
      */
     private void getData() {
             if (isPark) {

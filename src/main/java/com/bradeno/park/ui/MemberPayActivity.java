@@ -202,6 +202,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
 
             if (isRenew) {//续费
                 parkId = mMemberModel.getMemberParkId();
+                agentId = mMemberModel.getAgentId();
                 String agentName = mMemberModel.getAgentName();
                 String[] renewItems = {agentName};
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, renewItems);
@@ -218,9 +219,11 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
 
            if(!TextUtils.isEmpty(carNo)) {
                if(isRenew) {
-                   // Splits the stored plate one character per box; a plate shorter than 7
-                   // characters throws StringIndexOutOfBoundsException, and an 8th box is filled
-                   // only for 8-character plates.
+                   // Splits the first stored plate (extra plates follow after commas) one
+                   // character per box; a plate shorter than 7 characters throws
+                   // StringIndexOutOfBoundsException, and an 8th box is filled only for
+                   // 8-character plates.
+                   carNo = carNo.split(",")[0];
                    et1.setText(carNo.substring(0,1));
                    et2.setText(carNo.substring(1,2));
                    et3.setText(carNo.substring(2,3));
@@ -330,9 +333,11 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
             });
         }
 
-        // et8 gets the watcher even in renew mode, but it is not in editTexts, so its focus id
-        // never matches and no cursor move happens from it.
-        et8.addTextChangedListener(mTextWatcher);
+        // et8 gets the watcher outside renew mode, as et1..et7 do; it is not in editTexts, so its
+        // focus id never matches and no cursor move happens from it.
+        if (!isRenew) {
+            et8.addTextChangedListener(mTextWatcher);
+        }
         et8.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -438,10 +443,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
                             if (TextUtils.isEmpty(next_edit.getText().toString().trim())) {
                                 keyboardUtil = new KeyboardUtil(MemberPayActivity.this, next_edit);
                                 keyboardUtil.hideSoftInputMethod();
-                                // This branch checks before_index == 1 where the other branches
-                                // check 0, so going back to box 1 when it is empty shows the
-                                // province keyboard.
-                                if (before_index == 1) {
+                                if (before_index == 0) {
                                     // 创建省份键盘
                                     keyboardUtil.changeKeyboard("PROVINCE_IOS");
                                 } else {
