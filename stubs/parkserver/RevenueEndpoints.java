@@ -264,6 +264,7 @@ class RevenueEndpoints {
         for (JsonObject p : payments) {
             JsonObject row = trace(server, p);
             row.addProperty("joinTracePayFlag", text(p.getAsJsonArray("parts").get(0).getAsJsonObject(), "payFlag"));
+            row.addProperty("areaName", areaName(server, text(p, "areaId")));
             list.add(row);
         }
         return new ParkServer.Reply(data(list, form))

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bradeno.park.function.UserFunction;
@@ -24,6 +25,8 @@ import com.bradeno.park.ui.LoginActivity;
 import com.bradeno.park.ui.MainActivity;
 import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.widget.DateRangeView;
+import com.ice.lib.ICELibTest;
+import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -122,6 +125,13 @@ public abstract class ParkTestBase {
     protected static void range(DateRangeView view, int fromDaysAgo, int toDaysAgo) {
         view.setBeginDate(LocalDate.now().minusDays(fromDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         view.setEndDate(LocalDate.now().minusDays(toDaysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
+    /** A finger drags a pull-to-refresh scroll view up from its foot: the next page. */
+    protected static void pullUp(View refresh) {
+        ScrollView scroll = ((PullToRefreshScrollView) refresh).getRefreshableView();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        ICELibTest.drag(refresh, 400, 10);
     }
 
     /** Starts the Activity that the given one asked for, as the system would. */

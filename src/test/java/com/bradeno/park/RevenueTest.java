@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bradeno.park.model.MemberModel;
@@ -31,9 +30,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshListView;
-import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +165,8 @@ public class RevenueTest extends ParkTestBase {
         assertEquals("20.00元", shown(water, R.id.vTvTotalMoneyToll));
         assertEquals("浙A30002", text(row(list, 0), R.id.vTvCarId));
         assertEquals("2小时20分钟", text(row(list, 0), R.id.vTvParkDuration));
+        assertEquals("中心广场停车场", text(row(list, 0), R.id.vTvParkName));
+        assertEquals("中心广场停车场地面A区", text(row(list, 1), R.id.vTvParkName));
 
         screen.pause().resume(); // back on the collectors, now their totals by shift
         tolls.findViewById(R.id.vBtnSelectType).performClick();
@@ -198,9 +197,7 @@ public class RevenueTest extends ParkTestBase {
         for (int page = 10; page < rows + 10; page += 10) {
             int shown = Math.min(page, rows);
             waitUntil(() -> list.getAdapter().getCount() == shown);
-            ScrollView scroll = ((PullToRefreshScrollView) screen.findViewById(R.id.vPrRefresh)).getRefreshableView();
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // at the foot of the list
-            ICELibTest.drag(screen.findViewById(R.id.vPrRefresh), 400, 10);
+            pullUp(screen.findViewById(R.id.vPrRefresh));
         }
         for (int i = 0; i < rows; i++) {
             plates.add(text(row(list, i), R.id.vTvMemberCarNo));

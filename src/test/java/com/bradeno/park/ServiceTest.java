@@ -34,6 +34,7 @@ import com.bradeno.park.ui.SearchActivity;
 import com.bradeno.park.ui.SentryBoxInfoActivity;
 import com.bradeno.park.ui.UserSettingModuleActivity;
 import com.bradeno.park.ui.UserViewActivity;
+import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 import com.bradeno.park.ui.UserViewDetailsActivity;
 import com.bradeno.park.widget.chart.HBarChart;
 
@@ -258,7 +259,6 @@ public class ServiceTest extends ParkTestBase {
         assertEquals("15.00", text(first, R.id.traceSettleFee));
         assertEquals("未结算", text(first, R.id.tvOrderStatus));
         assertEquals("已结算", text(item(list, 3), R.id.tvOrderStatus));
-        first.performClick();
         first.findViewById(R.id.tv_details).performClick();
 
         BussinessListDetailsActivity details = follow(fees, BussinessListDetailsActivity.class);
@@ -374,6 +374,13 @@ public class ServiceTest extends ParkTestBase {
         waitUntil(() -> "已开启".equals(text(page, R.id.tvMessageSwitch)));
 
         page.findViewById(R.id.tvTabRecord).performClick();
+        View records = page.findViewById(R.id.rvParkRecord);
+        while (!(records instanceof PullToRefreshScrollView)) {
+            records = (View) records.getParent();
+        }
+        pullUp(records); // a further page, empty: the search must still start from the first
+        PullToRefreshScrollView pulled = (PullToRefreshScrollView) records;
+        waitUntil(() -> !pulled.isRefreshing());
         page.findViewById(R.id.image_search).performClick();
         Intent asked = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(8, asked.getIntExtra("type", 0));
@@ -382,6 +389,10 @@ public class ServiceTest extends ParkTestBase {
         search.findViewById(R.id.tvSearch).performClick();
         shadowOf(details).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         waitUntil(() -> "浙A67890".equals(text(item(rows(page, R.id.rvParkRecord, 1), 0), R.id.tvCarNo)));
+
+        ((TextView) users.findViewById(R.id.edName)).setText("无此人");
+        users.findViewById(R.id.tvSearch).performClick();
+        rows(root(users), R.id.rvUser, 0);
     }
 
     @Test

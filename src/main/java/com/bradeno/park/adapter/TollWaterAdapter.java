@@ -116,7 +116,7 @@ public class TollWaterAdapter extends BaseAdapter {
             }
         } else {
             if (!TextUtils.isEmpty(areaName)) {
-                parkName += agengName;
+                parkName += areaName;
             }
 
             holder.vTvParkName.setText(parkName);

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -90,26 +89,17 @@ public class BussinessListActivity extends BaseActivity {
                     tvOrderStatus.setText("已结算");
                     tvOrderStatus.setTextColor(getResources().getColor(R.color.line_gray));
                 }
-            }
-        };
-        baseRecyclerAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
-                TextView tvDetails = (TextView) view.findViewById(R.id.tv_details);
-                // The detail link only gets its listener after the row has been clicked once, so a
-                // first tap on tv_details does nothing.
-                tvDetails.setOnClickListener(new View.OnClickListener() {
+                // 查看明细 opens the details of this row's record.
+                holder.itemView.findViewById(R.id.tv_details).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(BussinessListActivity.this, BussinessListDetailsActivity.class);
-                        // Position i indexes dataList directly, which only holds while the adapter
-                        // shows the same list in the same order.
-                        intent.putExtra("Id", dataList.get(i).getId());
+                        intent.putExtra("Id", model.getId());
                         startActivity(intent);
                     }
                 });
             }
-        });
+        };
     }
 
     @Override

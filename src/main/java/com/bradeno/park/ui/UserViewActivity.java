@@ -183,11 +183,9 @@ public class UserViewActivity extends BaseActivity {
     protected void onMessageHandler(Message msg) {
         switch (msg.what) {
             case 70001:
-                // userModels is replaced even when the result is null or empty, but the adapter is
-                // only refreshed when there are rows, so an empty result leaves the old rows on
-                // screen while taps are checked against the new list and do nothing.
+                // An empty result empties the shown rows too, so taps match the rows on screen.
                 userModels = (List<SearchUserModel>) msg.obj;
-                if (userModels != null && userModels.size() > 0) {
+                if (userModels != null) {
                     userAdapter.refresh(userModels);
                 }
                 break;

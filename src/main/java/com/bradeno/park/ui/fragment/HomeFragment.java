@@ -322,9 +322,7 @@ public class HomeFragment extends BaseFragment
 				onRefresh();
 				break;
 			case 20001:// 停车场列表
-				// The list is cleared on every reply, so a pull-up page replaces the shown parks
-				// instead of appending. The count and circles then match that page only.
-				parks.clear();
+				// Each page is appended; the first load and the pull-down start from an empty list.
 				@SuppressWarnings("unchecked")
 				List<ParkModel> selParks=(List<ParkModel>)msg.obj;
 				if(selParks!=null){
@@ -334,9 +332,10 @@ public class HomeFragment extends BaseFragment
 					vTvParkNumber.setText("("+parks.size()+")");
 					initMagicIndicator(parks.size());
 					parkListAdapter.notifyDataSetChanged();
-					// Moves the offset forward only when a list arrived; on a null list it stays
-					// put and the same page is asked for again.
-					parkPage+=10;
+					// Moves the offset forward by getParkList's page length (1000, as SelectPark
+					// does) only when a list arrived; on a null list it stays put and the same page
+					// is asked for again.
+					parkPage+=1000;
 				}else{
 					Toast.makeText(getContext(), getString(R.string.text_not_load_data), Toast.LENGTH_SHORT).show();
 				}

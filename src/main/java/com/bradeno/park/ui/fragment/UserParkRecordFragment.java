@@ -318,8 +318,7 @@ public class UserParkRecordFragment extends BaseFragment {
                 if (searchModel!=null){
                     String beginStr=searchModel.getBeginTime();
                     String endStr=searchModel.getEndTime();
-                    // Searches from the current start offset, not 0, so a search made after paging
-                    // begins partway into the results.
+                    start=0;
                     userFunction.getUserParkRecord(userId, searchModel.getCarParkNameNotPull(), searchModel.getCarNumber(),dealDateStr(beginStr) ,dealDateStr(endStr), String.valueOf(start), String.valueOf(length), mHandler);
                 }
 
