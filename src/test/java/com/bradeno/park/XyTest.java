@@ -26,6 +26,8 @@ import com.bradeno.park.ui.XyVisitorDetailActivity;
 import com.bradeno.park.ui.XyVisitorHisActivity;
 import com.bradeno.park.widget.DateTimeView;
 import com.google.gson.JsonObject;
+import com.ice.lib.ICELibTest;
+import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
 import com.rey.material.widget.DatePicker;
@@ -281,6 +283,18 @@ public class XyTest extends ParkTestBase {
         assertEquals("5", text(v, R.id.vTvMemberSumNumber));
         assertEquals("2", text(v, R.id.vTvTollWorkingNumber));
         assertEquals("3/3", text(v, R.id.vTvParkNumber));
+        for (int n = 4; n <= 12; n++) { // twelve parks come in one page; a pull-up finds no more
+            JsonObject more = server.find("parks", "parkId", "p3").deepCopy();
+            more.addProperty("parkId", "p" + n);
+            server.table("parks").add(more);
+        }
+        ICELibTest.drag(home.findViewById(R.id.vPrRefresh), 10, 400);
+        waitUntil(() -> parks.getAdapter().getCount() == 12);
+        ShadowToast.reset();
+        waitUntil(() -> !((PullToRefreshScrollView) home.findViewById(R.id.vPrRefresh)).isRefreshing());
+        pullUp(home.findViewById(R.id.vPrRefresh));
+        waitUntil(() -> home.getString(R.string.text_not_load_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, parks.getAdapter().getCount());
         parks.performItemClick(parks.getAdapter().getView(0, null, parks), 0, 0);
         Intent park = shadowOf(home).getNextStartedActivity();
         assertEquals(ParkInfoActivity.class.getName(), park.getComponent().getClassName());

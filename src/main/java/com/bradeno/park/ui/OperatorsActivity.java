@@ -256,10 +256,9 @@ public class OperatorsActivity extends BaseActivity{
                         parks.add(park);
                         parkAdapter.notifyDataSetChanged();
                     }
-                    // The page value works as an offset that grows by 10 per received batch, so
-                    // after two loads the next request starts at 20. It only advances when a list
-                    // arrived.
-                    parkPage += 10;
+                    // The page value is an offset that grows by getParkList's page length (1000)
+                    // per received batch. It only advances when a list arrived.
+                    parkPage += 1000;
                 }else{
                     Toast.makeText(this, getString(R.string.text_not_load_data), Toast.LENGTH_SHORT).show();
                 }
