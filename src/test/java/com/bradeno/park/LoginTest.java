@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bradeno.park.model.UserModel;
@@ -22,16 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends ParkTestBase {
-
-    /** The login screen with the fields filled in and the button clicked. */
-    private static LoginActivity login(String name, String password, boolean agree) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.vEtName)).setText(name);
-        ((TextView) login.findViewById(R.id.vEtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.check_user_message)).setChecked(agree);
-        login.findViewById(R.id.vBtnLogin).performClick();
-        return login;
-    }
 
     /** Answers the permission request that the click made, as the user granting it. */
     private static void grant(LoginActivity login) {

@@ -33,7 +33,6 @@ import com.bradeno.park.ui.RemoteOpenActivity;
 import com.bradeno.park.ui.UserSettingModuleActivity;
 import com.bradeno.park.ui.WarnMessageActivity;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
@@ -226,12 +225,7 @@ public class MainTest extends ParkTestBase {
         View overview = follow(main, ParkInfoActivity.class).getWindow().getDecorView();
         waitUntil(() -> ("35.00" + yuan).equals(text(overview, R.id.vTvTodayParkIncome)));
 
-        // twelve parks come in one page; a pull-up finds no more and keeps them
-        for (int n = 4; n <= 12; n++) {
-            JsonObject park = server.find("parks", "parkId", "p3").deepCopy();
-            park.addProperty("parkId", "p" + n);
-            server.table("parks").add(park);
-        }
+        addParks(); // twelve parks come in one page; a pull-up finds no more and keeps them
         View refresh = home.findViewById(R.id.vPrRefresh);
         ICELibTest.drag(refresh, 10, 400);
         waitUntil(() -> parks.getAdapter().getCount() == 12 && !((PullToRefreshScrollView) refresh).isRefreshing());

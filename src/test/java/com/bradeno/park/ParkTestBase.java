@@ -25,6 +25,7 @@ import com.bradeno.park.ui.LoginActivity;
 import com.bradeno.park.ui.MainActivity;
 import com.bradeno.park.ui.ParkInfoActivity;
 import com.bradeno.park.widget.DateRangeView;
+import com.google.gson.JsonObject;
 import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
@@ -102,12 +103,26 @@ public abstract class ParkTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE);
+        return login(userName, password, true);
+    }
+
+    /** The login screen with the fields filled in, the terms box set as given and the button clicked. */
+    protected static LoginActivity login(String userName, String password, boolean agree) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.vEtName)).setText(userName);
         ((EditText) login.findViewById(R.id.vEtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.check_user_message)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.check_user_message)).setChecked(agree);
         login.findViewById(R.id.vBtnLogin).performClick();
         return login;
+    }
+
+    /** Gives the operator nine more parks, copies of p3: twelve in all. */
+    protected static void addParks() {
+        for (int n = 4; n <= 12; n++) {
+            JsonObject park = server.find("parks", "parkId", "p3").deepCopy();
+            park.addProperty("parkId", "p" + n);
+            server.table("parks").add(park);
+        }
     }
 
     /** The operator logs in and taps the first park card of the dashboard: that park's overview. */

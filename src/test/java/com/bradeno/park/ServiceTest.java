@@ -34,9 +34,9 @@ import com.bradeno.park.ui.SearchActivity;
 import com.bradeno.park.ui.SentryBoxInfoActivity;
 import com.bradeno.park.ui.UserSettingModuleActivity;
 import com.bradeno.park.ui.UserViewActivity;
-import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 import com.bradeno.park.ui.UserViewDetailsActivity;
 import com.bradeno.park.widget.chart.HBarChart;
+import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

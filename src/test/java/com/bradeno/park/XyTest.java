@@ -283,11 +283,7 @@ public class XyTest extends ParkTestBase {
         assertEquals("5", text(v, R.id.vTvMemberSumNumber));
         assertEquals("2", text(v, R.id.vTvTollWorkingNumber));
         assertEquals("3/3", text(v, R.id.vTvParkNumber));
-        for (int n = 4; n <= 12; n++) { // twelve parks come in one page; a pull-up finds no more
-            JsonObject more = server.find("parks", "parkId", "p3").deepCopy();
-            more.addProperty("parkId", "p" + n);
-            server.table("parks").add(more);
-        }
+        addParks(); // twelve parks come in one page; a pull-up finds no more
         ICELibTest.drag(home.findViewById(R.id.vPrRefresh), 10, 400);
         waitUntil(() -> parks.getAdapter().getCount() == 12);
         ShadowToast.reset();
