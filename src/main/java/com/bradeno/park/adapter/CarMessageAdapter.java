@@ -77,13 +77,17 @@ public class CarMessageAdapter extends BaseAdapter {
 		}
 		holder.vTvAgentName.setText(messageListModels.get(position).getAgentName());
 		holder.vTvParkName.setText(messageListModels.get(position).getParkName());
-        // The toll name and gate title are only set when non-empty, so a recycled row can keep the
+        // The toll name and gate title are cleared when empty, so a recycled row does not keep the
         // previous row's text.
         if (!TextUtils.isEmpty(messageListModels.get(position).getTollName())){
             holder.vTvUserName.setText(messageListModels.get(position).getTollName());
+        } else {
+            holder.vTvUserName.setText("");
         }
         if (!TextUtils.isEmpty(messageListModels.get(position).getGateTitle())){
             holder.vTvGateTitle.setText(messageListModels.get(position).getGateTitle());
+        } else {
+            holder.vTvGateTitle.setText("");
         }
 
 		// Converts a source like 2024-01-01 08:30:00.0 into 2024/01/01 08:30:00.
