@@ -61,14 +61,18 @@ public class WarnMessageAdapter extends BaseAdapter {
         WarnMessageModel.DataBeanX.DataBean bean = list.get(position);
         if (bean != null) {
             // Creation time is reformatted, e.g. "2024-01-02 08:30:00.0" to "2024/01/02 08:30:00".
-            // Empty fields are skipped, so a recycled view may show an earlier row's text.
+            // Empty fields are cleared so a recycled view does not show an earlier row's text.
             if (!TextUtils.isEmpty(bean.getCreateTime())) {
                 holder.vTvTime.setText(TimeUtil.getScheduleTime(bean.getCreateTime(),
                         "yyyy-MM-dd HH:mm:ss.S", "yyyy/MM/dd HH:mm:ss"));
+            } else {
+                holder.vTvTime.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getSmsContent())) {
                 holder.vTvMessage.setText(bean.getSmsContent());
+            } else {
+                holder.vTvMessage.setText("");
             }
         }
         return view;
