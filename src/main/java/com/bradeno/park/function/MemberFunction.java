@@ -473,6 +473,7 @@ public class MemberFunction extends BaseFunction {
 								memberModel.setLongTime(getJsonString(data.get(i).get("")));
 								memberModel.setPayMoeny(getJsonString(data.get(i).get("")));
 								ICELog.e("pclAddtime",getJsonString(data.get(i).get("pclAddtime")));
+								memberModels.add(memberModel);
 							}
 						}
 						Message msg = new Message();
