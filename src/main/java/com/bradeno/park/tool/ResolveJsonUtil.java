@@ -93,7 +93,15 @@ public class ResolveJsonUtil {
 		    } 
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	    return buf.toString(); 
 	    
 	}
