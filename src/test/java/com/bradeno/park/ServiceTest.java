@@ -221,24 +221,25 @@ public class ServiceTest extends ParkTestBase {
         device.findViewById(R.id.llComputerMonitor).performClick();
         BaseCameraMonitorActivity computers = follow(device, BaseCameraMonitorActivity.class);
         assertEquals("岗亭电脑监控", text(root(computers), R.id.tvCenterTitle));
-        RecyclerView list = rows(root(computers), R.id.recyclerview, 3);
+        RecyclerView list = rows(root(computers), R.id.recyclerview, 4);
         assertEquals("中心广场停车场", text(item(list, 0), R.id.tvParkName));
         assertEquals("正常", text(item(list, 1), R.id.tvStatus));
-        assertEquals("北口岗亭", text(item(list, 2), R.id.tvName));
-        assertEquals("异常", text(item(list, 2), R.id.tvStatus));
+        assertEquals("火车站停车场", text(item(list, 2), R.id.tvParkName));
+        assertEquals("北口岗亭", text(item(list, 3), R.id.tvName));
+        assertEquals("异常", text(item(list, 3), R.id.tvStatus));
 
         device = Robolectric.buildActivity(DeviceMonitorActivity.class).setup().get();
         device.findViewById(R.id.llCameraMonitor).performClick();
         BaseCameraMonitorActivity cameras = follow(device, BaseCameraMonitorActivity.class);
         assertEquals("摄像头监控", text(root(cameras), R.id.tvCenterTitle));
-        rows(root(cameras), R.id.recyclerview, 4);
+        rows(root(cameras), R.id.recyclerview, 6);
         cameras.findViewById(R.id.image_search).performClick();
         SearchActivity search = follow(cameras, SearchActivity.class);
         ((TextView) search.findViewById(R.id.etAisleName)).setText("北口");
         answer(cameras, search);
-        list = rows(root(cameras), R.id.recyclerview, 1);
-        assertEquals("10.0.2.22", text(item(list, 0), R.id.tvIP));
-        assertEquals("异常", text(item(list, 0), R.id.tvStatus));
+        list = rows(root(cameras), R.id.recyclerview, 2);
+        assertEquals("10.0.2.22", text(item(list, 1), R.id.tvIP));
+        assertEquals("异常", text(item(list, 1), R.id.tvStatus));
     }
 
     @Test

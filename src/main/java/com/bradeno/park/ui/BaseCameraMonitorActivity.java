@@ -124,6 +124,7 @@ public class BaseCameraMonitorActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 0;
+                isFirst = null;
                 dataList.clear();
                 allDataList.clear();
                 parkFunction.getParkIPList(agentId, parkId,gateId, type, ""+page, getHandler());
@@ -133,8 +134,7 @@ public class BaseCameraMonitorActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Offset moves by 10 before the request and does not roll back if the request
-                // fails.
+                // Offset moves by 10 before the request and rolls back if the request fails.
                 page = page + 10;
                 parkFunction.getParkIPList(agentId, parkId, gateId,type, ""+page, getHandler());
             }
@@ -161,16 +161,17 @@ public class BaseCameraMonitorActivity extends BaseActivity {
     protected void onMessageHandler(Message msg) {
         switch (msg.what) {
             case 0:// 没有网络
+                onListRequestFailed();
                 Toast.makeText(BaseCameraMonitorActivity.this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
             case 2:
+                onListRequestFailed();
                 Toast.makeText(BaseCameraMonitorActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 20016://摄像头    岗亭电脑  列表
 
-                // Both spinners are stopped only on success; the network-error branches above
-                // leave them running.
+                // Both spinners are stopped here on success and in the error branches above.
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
 
@@ -184,10 +185,9 @@ public class BaseCameraMonitorActivity extends BaseActivity {
                 }
 
                 for (int i = 0; data != null && i < data.size(); i++) {
-                    // A header row goes in when isFirst is empty or when the camera id matches the
-                    // one remembered; isFirst is never reset on refresh, so after the first load
-                    // headers appear only for that id.
-                    if (TextUtils.isEmpty(isFirst) || data.get(i).getCameraId().equals(isFirst)) {
+                    // A header row goes in when isFirst is empty or when the camera id differs from
+                    // the one remembered; isFirst is reset on refresh and search.
+                    if (TextUtils.isEmpty(isFirst) || !data.get(i).getCameraId().equals(isFirst)) {
                         Log.e("mhr", "进入头");
 
                         isFirst = data.get(i).getCameraId();
@@ -209,6 +209,14 @@ public class BaseCameraMonitorActivity extends BaseActivity {
 
 
 
+    private void onListRequestFailed() {
+        if (page >= 10) {
+            page = page - 10;
+        }
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefresh();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -222,6 +230,7 @@ public class BaseCameraMonitorActivity extends BaseActivity {
             parkId = searchModel.getParkName();
             // A search restarts paging and clears both lists, so results replace the current rows.
             page = 0;
+            isFirst = null;
             gateId = searchModel.getAisleName();
             dataList.clear();
             allDataList.clear();
