@@ -155,12 +155,15 @@ public class BussinessListDetailsActivity extends BaseActivity {
         switch (msg.what) {
             case 0:
                 Toast.makeText(this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
+                finishLoading();
                 break;
             case 1:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                finishLoading();
                 break;
             case 2:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                finishLoading();
                 break;
             case 70008: // result of getBussinessMonthDetails
                 BussinessDetailsModel.DataBeanX model = (BussinessDetailsModel.DataBeanX) msg.obj;
@@ -178,6 +181,14 @@ public class BussinessListDetailsActivity extends BaseActivity {
                     refreshLayout.finishLoadmore();
                 }
                 break;
+        }
+    }
+
+    private void finishLoading() {
+        if (start == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadmore();
         }
     }
 }
