@@ -109,6 +109,7 @@ public class CarMessageActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 0;
                 messageListModels.clear();
+                carMessageAdapter.notifyDataSetChanged();
                 otherFunction.getMessageList("1", page + "", getHandler());
 
             }
