@@ -229,7 +229,7 @@ public class CouponChartActivity extends BaseActivity {
                     intent.putExtra("model", searchModel);
                     intent.putExtra("time", time);
                     startActivity(intent);
-                    Log.e("TimeMhr", time);
+                    Log.e("TimeMhr", String.valueOf(time));
                 }
 
                 @Override
