@@ -165,7 +165,7 @@ public class CouponChartDetailActivity extends BaseActivity {
                     // of rows loaded so far.
                     tvCount.setText("总数量:" + couponDataModel.getReceiveCount());
                 }
-                if (dataList != null) {
+                if (dataList != null && couponDataModel != null) {
                     // Rows are appended, so callers must clear dataList before asking for offset
                     // 0.
                     dataList.addAll(couponDataModel.getCouponList());
