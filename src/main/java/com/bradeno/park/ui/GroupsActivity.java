@@ -54,6 +54,7 @@ public class GroupsActivity extends BaseEaseActivity {
     private View progressBar;
     private static final int MY_PERMISSIONS_READ_PHONE_STATE = 0x290;
     private int mPosition;
+    private BroadcastReceiver broadcastReceiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +107,7 @@ public class GroupsActivity extends BaseEaseActivity {
     void registerGroupChangeReceiver(){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_group_changed");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("action_group_changed")) {
@@ -187,6 +188,9 @@ public class GroupsActivity extends BaseEaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        }
         instance = null;
     }
 
