@@ -82,7 +82,9 @@ public class LoginActivity extends BaseActivity {
         String password = preferences.getData("tag_login_password", "");
 
         vEtName.setText(name);
-        vEtPassword.setText(password);
+        if (getSharedPreferences("CheckBox", MODE_PRIVATE).getBoolean("check", false)) {
+            vEtPassword.setText(password);
+        }
 
         sharedPreferences = getSharedPreferences("CheckBox", MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -225,14 +227,14 @@ public class LoginActivity extends BaseActivity {
                 //保存密码登录信息
                 editor.putString("phone", vEtName.getText().toString());
                 editor.putBoolean("check", checkBox.isChecked());
-                editor.putString("password", vEtPassword.getText().toString());
+                editor.putString("password", checkBox.isChecked() ? vEtPassword.getText().toString() : "");
                 editor.commit();
                 //获取用户信息
                 MyApplication.user = (UserModel) msg.obj;
 
                 ICEPreferences preferences = new ICEPreferences();
                 preferences.setData("tag_login_name", vEtName.getText().toString());
-                preferences.setData("tag_login_password", vEtPassword.getText().toString());
+                preferences.setData("tag_login_password", checkBox.isChecked() ? vEtPassword.getText().toString() : "");
                 preferences.saveData();
 
                 //保存用户信息
@@ -299,7 +301,7 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    public void loginHx(String userName, final String nickName) {
+    public void loginHx(final String userName, final String nickName) {
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
         pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -327,7 +329,7 @@ public class LoginActivity extends BaseActivity {
                 EMClient.getInstance().chatManager().loadAllConversations();
 
                 // update current user's push nickname
-                boolean updatenick = EMClient.getInstance().pushManager().updatePushNickname(nickName);
+                boolean updatenick = EMClient.getInstance().pushManager().updatePushNickname(userName);
                 if (!updatenick) {
                     Log.e("LoginActivity", "update current user nick fail");
                 }
