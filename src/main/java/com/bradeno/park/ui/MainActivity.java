@@ -26,6 +26,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         RadioGroup vRgTabs = (RadioGroup) findViewById(R.id.vRgTabs);
         vRgTabs.setOnCheckedChangeListener(this);
         vRgTabs.check(R.id.vRbHome);
@@ -43,7 +46,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
             if (tabs[index] != null) {
-                transaction.add(R.id.vFlContent, tabs[index]);
+                transaction.add(R.id.vFlContent, tabs[index], "tab" + index);
             }
         } else {
             transaction.show(tabs[index]);
