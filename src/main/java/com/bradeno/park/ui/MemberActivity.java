@@ -53,6 +53,7 @@ public class MemberActivity extends BaseActivity {
 
     private String parkId = "";
     private int parkPage = 0;
+    private boolean pageAdvanced = false;
 
     private MemberFunction memberFunction;
     private ParkFunction parkFunction;
@@ -183,6 +184,7 @@ public class MemberActivity extends BaseActivity {
                 // Pull-down resets paging and clears the list before asking for page 0.
                 memberModels.clear();
                 parkPage = 0;
+                pageAdvanced = false;
                 getData();
             }
 
@@ -191,6 +193,7 @@ public class MemberActivity extends BaseActivity {
                 // parkPage is a row offset in steps of the page size 10, not a page index. For
                 // example, the third page requests offset 20.
                 parkPage += 10;
+                pageAdvanced = true;
 
                 getData();
             }
@@ -254,6 +257,7 @@ public class MemberActivity extends BaseActivity {
 
         //停车场会员
         parkPage = 0;
+        pageAdvanced = false;
         memberModels.clear();
         getData();
 
@@ -319,6 +323,7 @@ public class MemberActivity extends BaseActivity {
                 list = (ArrayList<MemberModel>) msg.obj;
                 // The list is cleared again on offset 0, so a stale page that arrived after the
                 // earlier clear in onResume or pull-down is dropped.
+                pageAdvanced = false;
                 if (parkPage == 0) {
                     memberModels.clear();
                 }
@@ -336,6 +341,7 @@ public class MemberActivity extends BaseActivity {
             break;
             case 40002:{
                 List<MemberModel> addNewlist = (List<MemberModel>)msg.obj;
+                pageAdvanced = false;
                 // The header count comes from MyApplication.memberCount, not from this response.
                 vTvMemberParkCount.setText("本月新增 "+MyApplication.memberCount+"名");
                 if (addNewlist != null) {
@@ -352,6 +358,12 @@ public class MemberActivity extends BaseActivity {
             break;
                 default:
                     break;
+        }
+
+        // A failed pull-up returns the offset to the last page that was loaded.
+        if ((msg.what == 0 || msg.what == 1 || msg.what == 2) && pageAdvanced) {
+            parkPage -= 10;
+            pageAdvanced = false;
         }
 
         // This runs after every message, including failures, and uses whichever adapter was
