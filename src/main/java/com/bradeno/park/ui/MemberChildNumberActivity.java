@@ -81,10 +81,12 @@ public class MemberChildNumberActivity extends BaseActivity{
             protected void onBindViewHolder(SmartViewHolder holder, final ChildCarNumberModel model, final int position) {
                 TextView btnUnRead = (TextView)holder.itemView.findViewById(R.id.btnUnRead);
                 final TextView vTvMemberCarNumber = (TextView) holder.itemView.findViewById(R.id.vTvMemberCarNumber);
-                // Rows are recycled, so an empty model leaves whatever text the recycled view
+                // Rows are recycled, so an empty model clears whatever text the recycled view
                 // already holds.
                 if (!TextUtils.isEmpty(model.getCarNumber())){
                    vTvMemberCarNumber.setText(model.getCarNumber());
+                }else {
+                   vTvMemberCarNumber.setText("");
                 }
 
                 vTvMemberCarNumber.setOnClickListener(new View.OnClickListener() {
