@@ -615,6 +615,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
                                 cardTypeModel.setPcCardType("3");
                                 mDataMemberCard.add(cardTypeModel);
                             }
+                            mCurCardPosition = 0;
                             mAdapterMemberCard.setSeclection(0);
                             showEasyPop();
 
@@ -801,10 +802,9 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
                 String parkName = vBtnMemberPayPark.getText().toString();
                 //获取到期日期
                 String CustomizeEndTime = inPutEndTime.getText().toString();
-                // Position 0 is always the customize card whenever one was added, so an end date
-                // is required only there; in renew mode with pcCardType "2" no customize card is
-                // added and position 0 is a real card.
-                if (mCurCardPosition == 0 && TextUtils.isEmpty(CustomizeEndTime)) {
+                // An end date is required only for the customize card; in renew mode with
+                // pcCardType "2" no customize card is added and position 0 is a real card.
+                if (isCustomizeSelected() && TextUtils.isEmpty(CustomizeEndTime)) {
                     Toast.makeText(MemberPayActivity.this, "请选择到期时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -861,12 +861,12 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
 
                 // Non-customize cards take their end date from the computed label set by
                 // setEndTime, not from the picker.
-                if (mCurCardPosition != 0) {//如果不是自定义卡类型,则取结束日期为卡的结束日期
+                if (!isCustomizeSelected()) {//如果不是自定义卡类型,则取结束日期为卡的结束日期
                     CustomizeEndTime = vTvMemberPayEndTime.getText().toString();
                 }
                 CustomizeEndTime = new ICEDate(CustomizeEndTime, "yyyy-MM-dd").getDateToFormat("yyyyMMdd");
                 memberPayModel.setCustomizeEndTime(CustomizeEndTime);
-                if (mCurCardPosition == 0) { // 自定义时间
+                if (isCustomizeSelected()) { // 自定义时间
                     memberPayModel.setCheckcustomize(true);
                 }else {
                     memberPayModel.setCheckcustomize(false);
@@ -880,7 +880,7 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
 
                 String inPutMoney = etInPutMoney.getText().toString();//自定义金额
                 String tvMemberPayMoney = vTvMemberPayMoney.getText().toString();//显示金额
-                if (mCurCardPosition == 0) { //自定义
+                if (isCustomizeSelected()) { //自定义
                     memberPayModel.setMoney(inPutMoney);
                 } else {
                     // Strips the trailing "元" added when the price was shown, e.g. "300.0元"
@@ -1076,9 +1076,13 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
                     pcid = null;
                     vLlMemberCardInfo.setVisibility(View.VISIBLE);
                 }
+                int carTypePosition = vSpCarType.getSelectedItemPosition();
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mCarTypeItems);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 vSpCarType.setAdapter(arrayAdapter);
+                if (carTypePosition >= 0) {
+                    vSpCarType.setSelection(carTypePosition);
+                }
 
                 hidePrompt();
                 break;
@@ -1182,8 +1186,8 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
             Date date = sdf.parse(vBtnBeginDate.getText().toString());
             if (mDataMemberCard.size() > 0) {
                 // A pcMonth of "-1" marks the customize card, so the end date shown for it is one
-                // month before the begin date; submit ignores that value for position 0 and reads
-                // inPutEndTime instead.
+                // month before the begin date; submit ignores that value for the customize card
+                // and reads inPutEndTime instead.
                 int addMonth = Integer.parseInt(mDataMemberCard.get(mCurCardPosition).getPcMonth());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -1258,8 +1262,8 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
 
     @Override
     public void onItemClick(View view, int position) {
-        // Position 0 is the customize card in every mode except renewing a stagger card, and
-        // submit depends on that.
+        // Position 0 is the customize card in every mode except renewing a stagger card; submit
+        // tells the customize card by its type "3".
         mCurCardPosition = position;
         Log.e("mhr", position + "");
         if (mDataMemberCard.get(position).getPcCardType().equals("3")) {//判断选择的卡类型pcCardType,如果是自定义,则显示自定义布局
@@ -1339,6 +1343,14 @@ public class MemberPayActivity extends BaseActivity implements MemberCardAdapter
         }
         stringBuffer.append(et8.getText());
         return stringBuffer.toString();
+    }
+
+    /**
+     * True when the selected card is the customize entry (type "3"), or when no card is listed.
+     */
+    private boolean isCustomizeSelected() {
+        return mCurCardPosition >= mDataMemberCard.size()
+                || "3".equals(mDataMemberCard.get(mCurCardPosition).getPcCardType());
     }
 
     /**
