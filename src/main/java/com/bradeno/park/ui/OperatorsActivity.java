@@ -126,6 +126,7 @@ public class OperatorsActivity extends BaseActivity{
                 bRefreshPark = false;
                 parkPage = 0;
                 parks.clear();
+                parkAdapter.notifyDataSetChanged();
                 getData();
             }
 
