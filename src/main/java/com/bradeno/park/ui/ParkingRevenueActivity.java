@@ -286,8 +286,8 @@ public class ParkingRevenueActivity extends BaseActivity {
                         mStatType = "d";
                     }
 
-                    querySelectedStat();
                     showPrompt(getString(R.string.text_load_data));
+                    querySelectedStat();
                 }
             }
         });
@@ -567,6 +567,8 @@ public class ParkingRevenueActivity extends BaseActivity {
 
         // 查询范围最多约两年
         if (vDrParkingRevenue.getBeweenDayCount() > 730) {
+            vPrRefresh.onRefreshComplete();
+            hidePrompt();
             ICEMessagebox.showMessagebox(mActivity, "选取时间过长", "OK");
         } else {
             queryIncomeStatFromServer(vDrParkingRevenue.getBeginTimeMillis(), vDrParkingRevenue.getEndTimeMillis());
