@@ -163,6 +163,7 @@ public class ParkingWaterActivity extends BaseActivity {
                 // appended after stale rows at the wrong offset.
                 page = 0;
                 parkingwaters.clear();
+                parkingWaterAdapter.notifyDataSetChanged();
                 showPrompt(getString(R.string.text_load_data));
                 parkFunction.getWaterList(parkId, vDrSelect.getBeginDate(), vDrSelect.getEndDate(),
                         selectStatus,selectPay,page, getHandler());
@@ -176,6 +177,7 @@ public class ParkingWaterActivity extends BaseActivity {
                 // because the pull view shows its own indicator.
                 page = 0;
                 parkingwaters.clear();
+                parkingWaterAdapter.notifyDataSetChanged();
                 parkFunction.getWaterList(parkId, vDrSelect.getBeginDate(), vDrSelect.getEndDate(),
                         selectStatus,selectPay,page, getHandler());
             }
@@ -194,6 +196,7 @@ public class ParkingWaterActivity extends BaseActivity {
                 selectStatus = status ;
                 page = 0;
                 parkingwaters.clear();
+                parkingWaterAdapter.notifyDataSetChanged();
                 showPrompt(getString(R.string.text_load_data));
                 parkFunction.getWaterList(parkId, vDrSelect.getBeginDate(), vDrSelect.getEndDate(),
                         selectStatus,selectPay,page, getHandler());
@@ -318,6 +321,7 @@ public class ParkingWaterActivity extends BaseActivity {
         selectStatus = status ;
         page=0;
         parkingwaters.clear();
+        parkingWaterAdapter.notifyDataSetChanged();
         showPrompt(getString(R.string.text_load_data));
         parkFunction.getWaterList(parkId, vDrSelect.getBeginDate(),vDrSelect.getEndDate(), selectStatus,selectPay, page, getHandler());
     }
