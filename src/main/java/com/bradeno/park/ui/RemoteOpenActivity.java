@@ -147,6 +147,7 @@ public class RemoteOpenActivity extends BaseActivity {
                 // Pull-down clears and restarts at offset 0 with the current search filters.
                 page = 0;
                 listData.clear();
+                remoteOpenAdapter.notifyDataSetChanged();
                 otherFunction.getBoardCardList(title, type, agentId, parkId, page + "", "10", getHandler());
             }
 
@@ -162,16 +163,19 @@ public class RemoteOpenActivity extends BaseActivity {
     @Override
     protected void onMessageHandler(Message msg) {
         switch (msg.what) {
-            // Unlike the park record screen, the failure cases here do not call onRefreshComplete.
-            // A failed pull leaves the refresh indicator running.
+            // The failure cases also call onRefreshComplete.
+            // A failed pull stops the refresh indicator.
             case 0:
+                vPrRefresh.onRefreshComplete();
                 Toast.makeText(this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
                 break;
 
             case 1:
+                vPrRefresh.onRefreshComplete();
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
+                vPrRefresh.onRefreshComplete();
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 ;
                 break;
