@@ -397,12 +397,16 @@ public class TollInfoActivity extends BaseActivity {
             case 50000: {
                 List<TollModel> workLists = (List<TollModel>) msg.obj;
                 if (workLists != null) {
-                    vTvTollSumNumber.setText("正在上班:(" + workLists.size() + ")");
+                    if (isShowWorking) {
+                        vTvTollSumNumber.setText("正在上班:(" + workLists.size() + ")");
+                    }
                     for (TollModel toll : workLists) {
                         workingTolls.add(toll);
                     }
                 } else {
-                    vTvTollSumNumber.setText("正在上班(0)");
+                    if (isShowWorking) {
+                        vTvTollSumNumber.setText("正在上班(0)");
+                    }
                 }
                 bRefreshWorking = true;
                 break;
