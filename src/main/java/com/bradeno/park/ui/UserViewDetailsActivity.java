@@ -58,7 +58,8 @@ public class UserViewDetailsActivity extends FragmentActivity {
                 int current = vpUser.getCurrentItem();
                 Intent intent = new Intent(UserViewDetailsActivity.this, SearchActivity.class);
                 intent.putExtra("type", current == TAB_RECORD ? 8 : 9);
-                fragments.get(current).startActivityForResult(intent, 1);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpUser + ":" + current);
+                (fragment != null ? fragment : fragments.get(current)).startActivityForResult(intent, 1);
             }
         });
 
