@@ -177,6 +177,7 @@ public class XyApprovalFragment extends BaseFragment
                 // page replaces the old items rather than being appended.
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 requestData();
             }
 
@@ -197,6 +198,7 @@ public class XyApprovalFragment extends BaseFragment
         // Each resume reloads from the start, so items approved or rejected on the detail screen
         // drop out of the pending list.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 0;
         mActivity.showProgress(R.string.text_load_data);
         requestData();
