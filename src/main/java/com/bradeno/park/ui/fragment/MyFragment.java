@@ -98,6 +98,10 @@ public class MyFragment extends BaseFragment
 
 		@Override
 		public void handleMessage(Message msg) {
+			Fragment fragment = mActivityReference.get();
+			if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:// 出错
 				Toast.makeText(getContext(), getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
