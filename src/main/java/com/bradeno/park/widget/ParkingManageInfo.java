@@ -376,6 +376,7 @@ public class ParkingManageInfo {
 				if (onCompleteDeleteListener != null) {
 					onCompleteDeleteListener.onCompleteDelete(indexCar);
 				}
+				activity.hidePrompt();
 				break;
 			}
 		};
