@@ -181,6 +181,7 @@ public class SelectPark{
 				// Restarts from the first block and drops the old rows before reloading.
 				page = 0;
 				parks.clear();
+				selectParkAdapter.notifyDataSetChanged();
 				parkFunction.getParkList(SharedPreferencesUtils.getInstance(MyApplication.getContext()).getObjectFromShare(UserModel.class).getAgentid(), page, mHandler);
 			}
 
