@@ -206,8 +206,9 @@ public class SelectParkingWater {
 					onSelectClickListener.onSelectClick(selectStatus, selectPay);
 				break;
 			case 1:
-				// This status keeps the current pay filter and leaves the pay-type row as it is.
+				// This status keeps the current pay filter and shows the pay-type row.
 				selectStatus = "00,99";
+				vLlPayType.setVisibility(View.VISIBLE);
 				hide();
 				if(onSelectClickListener != null)
 					onSelectClickListener.onSelectClick(selectStatus, selectPay);
