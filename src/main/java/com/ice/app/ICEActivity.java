@@ -111,7 +111,8 @@ public abstract class ICEActivity extends Activity implements ICEActivityManage 
 		run = true;
 		// The list slot at index is overwritten with this instance, so index must still match its
 		// position in the list.
-		ICEApplication.getListActivitys().set(index, this);
+		if (index != -1)
+			ICEApplication.getListActivitys().set(index, this);
 	}
 
 	@Override
@@ -121,13 +122,15 @@ public abstract class ICEActivity extends Activity implements ICEActivityManage 
 		/**
 		 * 修改Activity管理列表
 		 */
-		ICEApplication.getListActivitys().remove(index);
-		// Removing the entry shifts every later entry left by one, so each of them gets its stored
-		// index lowered. For example, removing slot 1 of 4 turns the old indexes 2 and 3 into 1
-		// and 2.
-		for (int n = index; n < ICEApplication.getListActivitys().size(); n++)
-			((ICEActivityManage) ICEApplication.getListActivitys().get(n))
-					.setIndex(((ICEActivityManage) ICEApplication.getListActivitys().get(n)).getIndex() - 1);
+		if (index != -1) {
+			ICEApplication.getListActivitys().remove(index);
+			// Removing the entry shifts every later entry left by one, so each of them gets its stored
+			// index lowered. For example, removing slot 1 of 4 turns the old indexes 2 and 3 into 1
+			// and 2.
+			for (int n = index; n < ICEApplication.getListActivitys().size(); n++)
+				((ICEActivityManage) ICEApplication.getListActivitys().get(n))
+						.setIndex(((ICEActivityManage) ICEApplication.getListActivitys().get(n)).getIndex() - 1);
+		}
 	}
 
 	@Override
