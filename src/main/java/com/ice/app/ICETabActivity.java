@@ -102,7 +102,8 @@ public abstract class ICETabActivity extends TabActivity implements ICEActivityM
 		run = true;
 		// The slot at index is overwritten with this instance, so index must still match its
 		// position in the list.
-		ICEApplication.getListActivitys().set(index, this);
+		if (index != -1)
+			ICEApplication.getListActivitys().set(index, this);
 	}
 
 	@Override
@@ -112,6 +113,8 @@ public abstract class ICETabActivity extends TabActivity implements ICEActivityM
 		/**
 		 * 修改Activity管理列表
 		 */
+		if (index == -1)
+			return;
 		ICEApplication.getListActivitys().remove(index);
 		// Entries after the removed slot have shifted left by one, so each stored index is lowered
 		// to match. For example, removing 0 of 3 makes 1 and 2 into 0 and 1.
