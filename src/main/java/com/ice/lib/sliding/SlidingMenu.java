@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -40,7 +41,12 @@ public class SlidingMenu extends FrameLayout {
 	public SlidingMenu(Context context) {
 		super(context);
 		mViewBehind = new FrameLayout(context);
-		mViewAbove = new FrameLayout(context);
+		mViewAbove = new FrameLayout(context) {
+			@Override
+			public boolean onInterceptTouchEvent(MotionEvent ev) {
+				return mMenuShowing || super.onInterceptTouchEvent(ev);
+			}
+		};
 		addView(mViewBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(mViewAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mViewBehind.setVisibility(INVISIBLE);
