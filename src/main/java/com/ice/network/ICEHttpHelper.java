@@ -110,8 +110,9 @@ public class ICEHttpHelper {
       HttpClient httpclient = new DefaultHttpClient();
       // 设置超时
       httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, outTime);
+      httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, outTime);
 
-      // Only the connect timeout is set; the read wait uses the client default.
+      // Both the connect and the read wait use outTime.
       HttpPost httppost = new HttpPost(pathServer + urlString);
 
       List<NameValuePair> formparams = new ArrayList<NameValuePair>();
