@@ -74,8 +74,11 @@ public class ICEBluetooth {
     **/
     public void setBluetoothListener(FindDeviceListener listener)
     {
-        // bluetoothReceiver is created only inside searchEquipment, so calling this before any
-        // search throws NullPointerException.
+        // The receiver is created here when no search has created it yet.
+        if(bluetoothReceiver == null) {
+
+            bluetoothReceiver = new ICEBluetoothFindReceiver();
+        }
         this.bluetoothReceiver.setFindDeviceListener(listener);
     }
 
@@ -372,7 +375,7 @@ public class ICEBluetooth {
         }
         catch (IOException e) {
 
-            // The returned socket is already closed after a failed connect, so callers cannot use
+            // After a failed connect the socket is closed and null is returned, so callers can use
             // a non-null result as proof of a connection.
             try
             {
@@ -384,6 +387,7 @@ public class ICEBluetooth {
                 ICELog.e(TAG, "蓝牙错误：" + e.toString());
             }
             catch (IOException er) { }
+            socket = null;
         }
         finally {
 
