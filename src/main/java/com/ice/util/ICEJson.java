@@ -59,11 +59,11 @@ public class ICEJson
         try
         {
 
-            // The cast fails with ClassCastException, which is not caught, when the top-level JSON
-            // is an array or a scalar; on failure jsonNode keeps its previous value.
+            // The cast fails with ClassCastException, which is treated as a parse failure, when the
+            // top-level JSON is an array or a scalar; on failure jsonNode keeps its previous value.
             jsonNode = (ObjectNode) objectMapper.readTree(jsonString);
         }
-        catch (IOException e)
+        catch (IOException | ClassCastException e)
         {
 
             // 解析失败
