@@ -290,12 +290,15 @@ public class HomeFragment extends BaseFragment
 			switch (msg.what) {
 			case 0:// 出错
 				Toast.makeText(getContext(), getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
+				vPrRefresh.onRefreshComplete();
 				break;
 			case 1:
 				Toast.makeText(getContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+				vPrRefresh.onRefreshComplete();
 				break;
 			case 2:
 				Toast.makeText(getContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+				vPrRefresh.onRefreshComplete();
 				break;
 			case 10002:// 退出
 				dealExit();

@@ -239,12 +239,15 @@ public class ServiceFragment extends BaseFragment implements ServiceModuleAdapte
                 case 0:
                     Toast.makeText(getContext(), getResources().getString(R.string.text_none_net),
                             Toast.LENGTH_SHORT).show();
+                    vPrRefresh.onRefreshComplete();
                     break;
                 case 1:
                     Toast.makeText(getContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    vPrRefresh.onRefreshComplete();
                     break;
                 case 2:
                     Toast.makeText(getContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    vPrRefresh.onRefreshComplete();
                     break;
                 case 10003:
                     vPrRefresh.onRefreshComplete();
