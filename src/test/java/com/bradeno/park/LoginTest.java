@@ -45,6 +45,9 @@ public class LoginTest extends ParkTestBase {
         assertEquals("u1", kept.getUserId());
         assertEquals(3, kept.getParkNum());
         assertEquals("u1", MyApplication.user.getUserId());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get(); // password not remembered
+        assertEquals("admin", ((TextView) again.findViewById(R.id.vEtName)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.vEtPassword)).getText().toString());
     }
 
     @Test

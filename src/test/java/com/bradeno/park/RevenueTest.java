@@ -30,7 +30,9 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshListView;
+import com.rey.material.app.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +181,13 @@ public class RevenueTest extends ParkTestBase {
         AdapterView<?> ofShift = shift.findViewById(R.id.vLvRevenueDetail);
         waitUntil(() -> ofShift.getAdapter().getCount() == 2);
         assertEquals("20.00元", shown(shift, R.id.vTvTotalMoneyToll));
+
+        // a pull-down on the totals keeps their label, so the date can still be picked
+        tolls.findViewById(R.id.rlSum).performClick();
+        ICELibTest.drag(tolls.findViewById(R.id.vPrRefresh), 10, 400);
+        waitUntil(() -> working.getAdapter().getCount() == 1 && shifts.getAdapter().getCount() == 1);
+        tolls.findViewById(R.id.vBtnBegin).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     /** Picks a filter in the member screen's filter panel and waits for that many rows. */
@@ -387,6 +396,11 @@ public class RevenueTest extends ParkTestBase {
         revenue.findViewById(R.id.vIvQuery).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(asked, server.log.size());
+
+        range(revenue.findViewById(R.id.vDrParkingRevenue), 800, 0); // over two years: refused, and not left loading
+        revenue.findViewById(R.id.vIvQuery).performClick();
+        assertEquals(asked, server.log.size());
+        assertEquals(View.GONE, revenue.findViewById(R.id.vRlPrompt).getVisibility());
     }
 
     @Test
