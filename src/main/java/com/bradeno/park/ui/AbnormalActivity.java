@@ -95,6 +95,7 @@ public class AbnormalActivity extends BaseActivity {
                 // next result replaces the list instead of appending to it.
                 page = 0;
                 abnormals.clear();
+                abnormalAdapter.notifyDataSetChanged();
                 showPrompt(getString(R.string.text_load_data));
                 parkFunction.getAbnormalList(parkId, vDrSelect.getBeginDate(), vDrSelect.getEndDate(), page, getHandler());
             }
@@ -104,6 +105,7 @@ public class AbnormalActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 0;
                 abnormals.clear();
+                abnormalAdapter.notifyDataSetChanged();
                 parkFunction.getAbnormalList(parkId, vDrSelect.getBeginDate(), vDrSelect.getEndDate(), page, getHandler());
             }
 

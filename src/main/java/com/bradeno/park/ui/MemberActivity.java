@@ -183,6 +183,11 @@ public class MemberActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull-down resets paging and clears the list before asking for page 0.
                 memberModels.clear();
+                if (memberAdapter != null) {
+                    memberAdapter.notifyDataSetChanged();
+                } else {
+                    memberParkAdapter.notifyDataSetChanged();
+                }
                 parkPage = 0;
                 pageAdvanced = false;
                 getData();
@@ -259,6 +264,11 @@ public class MemberActivity extends BaseActivity {
         parkPage = 0;
         pageAdvanced = false;
         memberModels.clear();
+        if (memberAdapter != null) {
+            memberAdapter.notifyDataSetChanged();
+        } else {
+            memberParkAdapter.notifyDataSetChanged();
+        }
         getData();
 
     }

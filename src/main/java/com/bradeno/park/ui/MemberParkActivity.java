@@ -250,6 +250,7 @@ public class MemberParkActivity extends BaseActivity {
                 if (memberModels != null) {
                     memberModels.clear();
                 }
+                memberAdapter.notifyDataSetChanged();
                 mPage = 0;
                 getData();
             }
@@ -366,6 +367,7 @@ public class MemberParkActivity extends BaseActivity {
         showPrompt(getString(R.string.text_load_data));
         mPage = 0;
         memberModels.clear();
+        memberAdapter.notifyDataSetChanged();
         getData();
     }
 

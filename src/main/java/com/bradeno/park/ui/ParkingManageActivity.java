@@ -239,6 +239,7 @@ public class ParkingManageActivity extends BaseActivity {
                 // The list is cleared before the request so that the 20007 reply, which appends,
                 // rebuilds it from page 0 instead of adding to stale rows.
                 parkingManages.clear();
+                parkingManageAdapter.notifyDataSetChanged();
                 showPrompt(getString(R.string.text_load_data));
                 // 选择不同时间范围
                 switch ((String) entry.getData()) {
@@ -290,6 +291,7 @@ public class ParkingManageActivity extends BaseActivity {
                 bList = false;
                 page = 0;
                 parkingManages.clear();
+                parkingManageAdapter.notifyDataSetChanged();
                 showPrompt(getString(R.string.text_load_data));
                 parkFunction.getParkManage(parkId, page, PAGE_SIZE, minSecond, maxSecond, traceCarno, traceArea, getHandler());
             }
@@ -305,6 +307,7 @@ public class ParkingManageActivity extends BaseActivity {
                 bList = bInfo = false;                                                      // 还原状态为未完成
                 page = 0;
                 parkingManages.clear();
+                parkingManageAdapter.notifyDataSetChanged();
                 parkFunction.getParkManage(parkId, page, PAGE_SIZE, minSecond, maxSecond, traceCarno, traceArea, getHandler());
 
                 parkFunction.getParkManageInfo(parkId, traceArea, traceCarno, getHandler());
@@ -350,6 +353,7 @@ public class ParkingManageActivity extends BaseActivity {
                 bInfo = bList = false;                                                      // 还原状态为未完成
                 page = 0;
                 parkingManages.clear();
+                parkingManageAdapter.notifyDataSetChanged();
                 parkFunction.getParkManage(parkId, page, PAGE_SIZE, minSecond, maxSecond, traceCarno, traceArea, getHandler());
 
                 parkFunction.getParkManageInfo(parkId, traceArea, traceCarno, getHandler());
@@ -393,6 +397,7 @@ public class ParkingManageActivity extends BaseActivity {
                 page = 0;
                 // 清空停车管理集合
                 parkingManages.clear();
+                parkingManageAdapter.notifyDataSetChanged();
                 // 附表范围
                 traceArea = cooperant.getParkId();
                 traceCarno = "";
@@ -410,6 +415,7 @@ public class ParkingManageActivity extends BaseActivity {
                 page = 0;
                 // 清空停车管理集合
                 parkingManages.clear();
+                parkingManageAdapter.notifyDataSetChanged();
                 // 附表范围
                 traceArea = "";
                 // The duration range in minSecond and maxSecond is kept across plate and area

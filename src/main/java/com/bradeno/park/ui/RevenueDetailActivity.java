@@ -103,6 +103,7 @@ public class RevenueDetailActivity extends BaseActivity {
                 mPage = 0;
                 mIncomeData.clear();
                 mMemberData.clear();
+                mAdapter.notifyDataSetChanged();
                 queryDetail();
             }
 

@@ -337,6 +337,8 @@ public class TollInfoActivity extends BaseActivity {
     private void getAllData() {
         workingTolls.clear();
         sumTolls.clear();
+        workingTollAdapter.notifyDataSetChanged();
+        sumTollAdapter.notifyDataSetChanged();
         String beginDate = mInterfaceFormater.format(new Date());
         try {
             Date date = mDateFormater.parse(vBtnBegin.getText().toString());
@@ -353,6 +355,7 @@ public class TollInfoActivity extends BaseActivity {
 
     private void getSumTollsData() {
         sumTolls.clear();
+        sumTollAdapter.notifyDataSetChanged();
         String beginDate = mInterfaceFormater.format(new Date());
         try {
             Date date = mDateFormater.parse(vBtnBegin.getText().toString());

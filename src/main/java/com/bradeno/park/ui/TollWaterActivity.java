@@ -90,6 +90,7 @@ public class TollWaterActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 queryIncomeDetail();
             }
 

@@ -98,6 +98,7 @@ public class WarnMessageActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 0;
                 warnMessages.clear();
+                warnMessageAdapter.notifyDataSetChanged();
                 loadWarnMessages();
             }
 

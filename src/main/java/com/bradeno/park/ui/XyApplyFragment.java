@@ -105,6 +105,7 @@ public class XyApplyFragment extends BaseFragment
     {
         super.onResume();
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         // Every resume restarts from the first page with an emptied list, so returning from the
         // add or detail screen shows fresh data.
         mPage = 0;
@@ -155,6 +156,7 @@ public class XyApplyFragment extends BaseFragment
                             mPage = 0;
                             mSelectStatus = statusCode[position];
                             mData.clear();
+                            mAdapter.notifyDataSetChanged();
                             requestData();
                             SetUtil.getPopupWindow().dismiss();
                         }
@@ -198,6 +200,7 @@ public class XyApplyFragment extends BaseFragment
             {
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 requestData();
             }
 

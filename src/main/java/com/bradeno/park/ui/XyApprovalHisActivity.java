@@ -81,6 +81,7 @@ public class XyApprovalHisActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 requestData();
             }
 

@@ -128,6 +128,7 @@ public class XyVisitorFragment extends BaseFragment {
                 // rows.
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 requestData();
             }
 
@@ -146,6 +147,7 @@ public class XyVisitorFragment extends BaseFragment {
         // Reloading on every resume shows status changes made in the detail screen, which finishes
         // itself after a successful update.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 0;
         mActivity.showProgress(R.string.text_load_data);
         requestData();

@@ -92,6 +92,7 @@ public class XyVisitorHisActivity extends BaseActivity {
                 // Pull-down starts over from offset 0 with an empty list.
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 requestData();
             }
 

@@ -110,6 +110,7 @@ public class SelectCarno {
 						page = 0;
 						parks.clear();
 						setAllPark();
+						selectParkAdapter.notifyDataSetChanged();
 						parkFunction.getAreaByParkId(parkId, mHandler);
 					}
 
