@@ -109,10 +109,12 @@ public class TollWaterAdapter extends BaseAdapter {
         String agengName = item.getAgentName();
         String areaName = item.getAreaName();
         // With no park name but an agent name the row reads "全部停车场"; with neither, the text is
-        // left untouched, so a recycled view may keep an earlier row's name.
+        // cleared, so a recycled view does not keep an earlier row's name.
         if (TextUtils.isEmpty(parkName)) {
             if (!TextUtils.isEmpty(agengName)) {
                 holder.vTvParkName.setText("全部停车场");
+            } else {
+                holder.vTvParkName.setText("");
             }
         } else {
             if (!TextUtils.isEmpty(areaName)) {

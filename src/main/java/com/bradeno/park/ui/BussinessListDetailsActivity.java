@@ -88,17 +88,21 @@ public class BussinessListDetailsActivity extends BaseActivity {
                 String beginTime = model.getTraceBegin();
                 String endTime = model.getTraceEnd();
                 // Times are expected as 14 digits yyyyMMddHHmmss, so "20240105083000" becomes
-                // "2024/01/05 08:30:00"; any other length leaves the view as it was, which on a
-                // recycled row is the previous row's time.
+                // "2024/01/05 08:30:00"; any other length clears the view, so a recycled row does
+                // not keep the previous row's time.
                 if (!TextUtils.isEmpty(beginTime) && beginTime.length() == 14) {
                     beginTime = beginTime.substring(0, 4) + "/" + beginTime.substring(4, 6) + "/" + beginTime.substring(6, 8) + " "
                             + beginTime.substring(8, 10) + ":" + beginTime.substring(10, 12) + ":" + beginTime.substring(12, 14);
                     holder.text(R.id.tvInTime, beginTime);
+                } else {
+                    holder.text(R.id.tvInTime, "");
                 }
                 if (!TextUtils.isEmpty(endTime) && endTime.length() == 14) {
                     endTime = endTime.substring(0, 4) + "/" + endTime.substring(4, 6) + "/" + endTime.substring(6, 8) + " "
                             + endTime.substring(8, 10) + ":" + endTime.substring(10, 12) + ":" + endTime.substring(12, 14);
                     holder.text(R.id.tvOutTime, endTime);
+                } else {
+                    holder.text(R.id.tvOutTime, "");
                 }
                 double totalFeeDou = model.getTraceTotalFee();
                 // Fees come in hundredths and are shown with two decimals, so 250 is shown as

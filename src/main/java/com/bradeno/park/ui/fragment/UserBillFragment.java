@@ -152,6 +152,8 @@ public class UserBillFragment extends BaseFragment {
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    tvPaySuccessTime.setText("");
                 }
 
                 tvOrderNum.setText(model.getOrderId());//订单号
@@ -207,6 +209,8 @@ public class UserBillFragment extends BaseFragment {
                             break;
                     }
                     tvPayType.setText(orderPayType);
+                } else {
+                    tvPayType.setText("");
                 }
             }
         };

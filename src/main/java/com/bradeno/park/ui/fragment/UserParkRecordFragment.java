@@ -226,6 +226,8 @@ public class UserParkRecordFragment extends BaseFragment {
                     } else if (alreadyParkTime / 60 < 1) {
                         tvParkTime.setText(alreadyParkTime % 60 + "分钟");
                     }
+                } else {
+                    tvParkTime.setText("");
                 }
 
                 String beginDateStr = traceModel.getTraceBegin();
@@ -238,6 +240,8 @@ public class UserParkRecordFragment extends BaseFragment {
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    tvInData.setText("");
                 }
                 String endDateStr = traceModel.getTraceEnd();
                 if (!TextUtils.isEmpty(endDateStr)) {
@@ -248,6 +252,8 @@ public class UserParkRecordFragment extends BaseFragment {
                         e.printStackTrace();
                     }
 
+                } else {
+                    tvOutDate.setText("");
                 }
             }
         };
