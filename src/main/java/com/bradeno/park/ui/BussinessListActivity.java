@@ -129,8 +129,8 @@ public class BussinessListActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Moves the offset before the request; if the request fails the offset stays
-                // raised and the next load-more skips ten records.
+                // Moves the offset before the request; if the request fails the offset moves
+                // back, so the next load-more asks for the same records.
                 page = page + 10;
                 parkFunction.getCoupon(searchModel, page + "", getHandler());
             }
@@ -186,6 +186,7 @@ public class BussinessListActivity extends BaseActivity {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();
+            page = page - 10;
         }
     }
 

@@ -146,8 +146,7 @@ public class BussinessListDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Offset rises before the reply, so a failed load-more still skips ten rows next
-                // time.
+                // Offset rises before the reply and falls back when the load-more fails.
                 start = start + 10;
                 parkFunction.getBussinessMonthDetails(id + "", start + "", getHandler());
             }
@@ -193,6 +192,7 @@ public class BussinessListDetailsActivity extends BaseActivity {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();
+            start = start - 10;
         }
     }
 }

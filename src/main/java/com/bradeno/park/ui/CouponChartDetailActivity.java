@@ -148,14 +148,17 @@ public class CouponChartDetailActivity extends BaseActivity {
             // 无网络
             case 0:
                 Toast.makeText(this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
+                onListRequestFailed();
                 break;
             case 1:
                 String message = (String) msg.obj;
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                onListRequestFailed();
                 break;
             case 2:
                 message = (String) msg.obj;
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                onListRequestFailed();
                 break;
             // 优惠券明细数据
             case 20015:
@@ -180,6 +183,14 @@ public class CouponChartDetailActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    private void onListRequestFailed() {
+        if (page >= 20) {
+            page = page - 20;
+        }
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -65,6 +65,7 @@ public class MemberParkActivity extends BaseActivity {
      * Offset of the next page rather than a page number; it moves by 10 each time.
      */
     private int mPage = 0;
+    private boolean pageAdvanced = false;
     private OperatorsModel operators;
     private Boolean isPark = false;
     private String mParkName = "";
@@ -183,6 +184,7 @@ public class MemberParkActivity extends BaseActivity {
                 // The offset moves by the page size 10, so the next page starts where the last
                 // one ended.
                 mPage = mPage + 10;
+                pageAdvanced = true;
                 getData();
             }
         });
@@ -236,6 +238,7 @@ public class MemberParkActivity extends BaseActivity {
                 }
                 memberAdapter.notifyDataSetChanged();
                 mPage = 0;
+                pageAdvanced = false;
                 getData();
             }
         });
@@ -252,6 +255,7 @@ public class MemberParkActivity extends BaseActivity {
                 }
                 memberAdapter.notifyDataSetChanged();
                 mPage = 0;
+                pageAdvanced = false;
                 getData();
             }
         });
@@ -338,6 +342,7 @@ public class MemberParkActivity extends BaseActivity {
             case 40002:
 
                 List<MemberModel> memberModels1 = (List<MemberModel>) msg.obj;
+                pageAdvanced = false;
                 // The total shown comes from MyApplication.memberCount, which this code never
                 // sets.
                 vTvMemberParkCount.setText(MyApplication.memberCount + "名");
@@ -354,6 +359,12 @@ public class MemberParkActivity extends BaseActivity {
                 vPrRefresh.onRefreshComplete();
                 break;
         }
+        // A failed pull-up returns the offset to the last page that was loaded.
+        if ((msg.what == 0 || msg.what == 1 || msg.what == 2) && pageAdvanced) {
+            mPage -= 10;
+            pageAdvanced = false;
+        }
+
         // Runs after every message, including errors, so the list always shows the current
         // contents of memberModels.
         memberAdapter.notifyDataSetChanged();
@@ -366,6 +377,7 @@ public class MemberParkActivity extends BaseActivity {
     private void requestData() {
         showPrompt(getString(R.string.text_load_data));
         mPage = 0;
+        pageAdvanced = false;
         memberModels.clear();
         memberAdapter.notifyDataSetChanged();
         getData();

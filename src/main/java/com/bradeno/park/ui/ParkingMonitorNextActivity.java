@@ -128,8 +128,8 @@ public class ParkingMonitorNextActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The offset is advanced before the request. If the request fails it is not rolled
-                // back, so the next load-more skips ahead.
+                // The offset is advanced before the request. If the request fails it is moved
+                // back, so the next load-more asks for the same rows.
                 page = page + 10;
                 parkFunction.getParkHeartDetail(parkId, "" + page, beginTime, endTime, getHandler());
             }
@@ -173,12 +173,21 @@ public class ParkingMonitorNextActivity extends BaseActivity {
                 break;
             case 0:  // 网络异常
                 Toast.makeText(ParkingMonitorNextActivity.this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
+                if (page >= 10) {
+                    page = page - 10;
+                }
                 break;
             case 1:
                 Toast.makeText(ParkingMonitorNextActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                if (page >= 10) {
+                    page = page - 10;
+                }
                 break;
             case 2:
                 Toast.makeText(ParkingMonitorNextActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                if (page >= 10) {
+                    page = page - 10;
+                }
                 break;
         }
     }

@@ -281,6 +281,13 @@ public class UserBillFragment extends BaseFragment {
                         vPrRefresh.onRefreshComplete();
                     }
                     break;
+                case 1:
+                case 2:
+                    if (start >= 10) {
+                        start = start - 10;
+                    }
+                    vPrRefresh.onRefreshComplete();
+                    break;
             }
         }
     }

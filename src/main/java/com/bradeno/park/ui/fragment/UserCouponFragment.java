@@ -259,6 +259,13 @@ public class UserCouponFragment extends BaseFragment {
                         vPrRefresh.onRefreshComplete();
                     }
                     break;
+                case 1:
+                case 2:
+                    if (start >= 10) {
+                        start = start - 10;
+                    }
+                    vPrRefresh.onRefreshComplete();
+                    break;
                 default:
                     break;
             }
