@@ -275,8 +275,8 @@ public class HomeFragment extends BaseFragment
 	}
 
 	/**
-	 * Handles replies from ParkFunction and OtherFunction. The weak reference is kept, but the
-	 * handler calls the outer fragment directly.
+	 * Handles replies from ParkFunction and OtherFunction, and drops them once the fragment held
+	 * by the weak reference is gone or detached.
 	 */
 	class MyHandler extends Handler {
 		WeakReference<Fragment> mActivityReference;
@@ -287,6 +287,10 @@ public class HomeFragment extends BaseFragment
 
 		@Override
 		public void handleMessage(Message msg) {
+			Fragment fragment = mActivityReference.get();
+			if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:// 出错
 				Toast.makeText(getContext(), getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();

@@ -234,6 +234,10 @@ public class ServiceFragment extends BaseFragment implements ServiceModuleAdapte
 
         @Override
         public void handleMessage(Message msg) {
+            Fragment fragment = mActivityReference.get();
+            if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 //当没有网络的时候
                 case 0:
