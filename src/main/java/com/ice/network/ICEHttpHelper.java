@@ -155,6 +155,7 @@ public class ICEHttpHelper {
 
     // 设置连接超时为1分钟
     httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
+    httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
 
     HttpPost httppost = new HttpPost(urlString);
     File file = new File(filePath);// 获取文件
