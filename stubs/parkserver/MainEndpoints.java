@@ -1,5 +1,5 @@
 /*
- * Stand-in park server: the endpoints of the main screen's tabs: dashboard figures, messages and alarms, profile and password (issue 7).
+ * Stand-in park server: the endpoints of the main screen's tabs: dashboard figures, messages and alarms, profile and password.
  */
 package parkserver;
 

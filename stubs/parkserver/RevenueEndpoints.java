@@ -1,5 +1,5 @@
 /*
- * Stand-in park server: the endpoints of park overview, revenue, toll collectors and members (issue 4).
+ * Stand-in park server: the endpoints of park overview, revenue, toll collectors and members.
  * Its tables (data/revenue.json) write dates relative to today (see ParkServer.table).
  * Amounts are in fen. Entry/exit records come from traffic.json's traces, gates from service.json.
  */

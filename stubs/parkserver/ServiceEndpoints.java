@@ -1,5 +1,5 @@
 /*
- * Stand-in park server: the endpoints of service modules (issue 5): module grid, remote gate opening,
+ * Stand-in park server: the endpoints of service modules: module grid, remote gate opening,
  * device and bay monitoring, merchant settlement and coupon statistics, end users and chat groups.
  */
 package parkserver;

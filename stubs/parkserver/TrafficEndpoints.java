@@ -1,5 +1,5 @@
 /*
- * Stand-in park server: the endpoints of park traffic and on-site work (issue 3): the agent's parks
+ * Stand-in park server: the endpoints of park traffic and on-site work: the agent's parks
  * and their areas, entry/exit records (traces) and their analysis, cars now in the park, abnormal
  * records, sentry boxes and car violations.
  */

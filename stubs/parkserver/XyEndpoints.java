@@ -1,5 +1,5 @@
 /*
- * Stand-in park server: the endpoints of vehicle and visitor requests of the second home screen (issue 6),
+ * Stand-in park server: the endpoints of vehicle and visitor requests of the second home screen,
  * and the app version check.
  */
 package parkserver;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The app-level helpers that no screen calls yet (job 48). */
+/** The app-level helpers that no screen calls yet. */
 public class AppHelpersTest extends ParkTestBase {
 
     @Test

@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** The main screen's tabs: dashboard, services, messages, my page (jobs 4-8, 23, 31-33). */
+/** The main screen's tabs: dashboard, services, messages, my page. */
 public class MainTest extends ParkTestBase {
 
     /** Logs in, opens the main screen and switches to the tab of the given radio button. */

@@ -45,7 +45,7 @@ import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Park overview, revenue, toll collectors and members (jobs 9-16) against the stand-in server. */
+/** Park overview, revenue, toll collectors and members against the stand-in server. */
 public class RevenueTest extends ParkTestBase {
 
     @Before

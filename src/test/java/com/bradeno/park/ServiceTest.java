@@ -51,7 +51,7 @@ import java.util.Arrays;
 
 import chatuidemo.ui.ChatActivity;
 
-/** The service modules (jobs 23-30) against the stand-in server. */
+/** The service modules against the stand-in server. */
 public class ServiceTest extends ParkTestBase {
 
     /** Robolectric's TabHost shadows keep the tabs out of the TabWidget; with these the real TabHost runs. */

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Park traffic and on-site work (jobs 17-22) against the stand-in server. */
+/** Park traffic and on-site work against the stand-in server. */
 public class TrafficTest extends ParkTestBase {
 
     private static void toast(String expected) {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.time.LocalDate;
 
-/** The second home screen (jobs 34-36), the older home screen (37) and their side menus (5-7). */
+/** The second home screen, the older home screen and their side menus. */
 public class XyTest extends ParkTestBase {
 
     /** Logs in on the login screen, which opens the second home screen, and taps the tab of the given radio button. */

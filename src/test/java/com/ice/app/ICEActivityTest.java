@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: ICEActivity / ICETabActivity as screen bases, and ICECrashHandler's crash screen. */
+/** ICEActivity / ICETabActivity as screen bases, and ICECrashHandler's crash screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ICEApplication.class)
 public class ICEActivityTest {

@@ -29,7 +29,7 @@ import org.ksoap2.SoapEnvelope;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 44 and 45: ICEHttpHelper and ICEWebServiceHelper against a loopback server. */
+/** ICEHttpHelper and ICEWebServiceHelper against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ICEApplication.class)
 public class ICENetworkTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 38-42 and 46: ICEFile, ICEZipUtil, ICEJson, ICEPackets/ICEByteUtil, ICEThreadPool, ICEReflect. */
+/** ICEFile, ICEZipUtil, ICEJson, ICEPackets/ICEByteUtil, ICEThreadPool, ICEReflect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ICEApplication.class)
 public class ICEUtilTest {
