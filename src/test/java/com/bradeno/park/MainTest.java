@@ -233,6 +233,9 @@ public class MainTest extends ParkTestBase {
         pullUp(refresh);
         waitUntil(() -> main.getString(R.string.text_not_load_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, parks.getAdapter().getCount());
+
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get(); // the restored tab is shown, not a second one
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
