@@ -150,15 +150,15 @@ public class BussinessListActivity extends BaseActivity {
         switch (msg.what) {
             case 0:
                 Toast.makeText(this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
-                finishIndicator();
+                onListRequestFailed();
                 break;
             case 1:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                finishIndicator();
+                onListRequestFailed();
                 break;
             case 2:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                finishIndicator();
+                onListRequestFailed();
                 break;
             // A null fee list ends neither the refresh nor the load-more animation, and a null
             // msg.obj would throw here.
@@ -181,7 +181,7 @@ public class BussinessListActivity extends BaseActivity {
         }
     }
 
-    private void finishIndicator() {
+    private void onListRequestFailed() {
         if (page == 0) {
             refreshLayout.finishRefresh();
         } else {

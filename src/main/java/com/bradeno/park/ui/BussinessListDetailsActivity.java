@@ -158,15 +158,15 @@ public class BussinessListDetailsActivity extends BaseActivity {
         switch (msg.what) {
             case 0:
                 Toast.makeText(this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
-                finishLoading();
+                onListRequestFailed();
                 break;
             case 1:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                finishLoading();
+                onListRequestFailed();
                 break;
             case 2:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                finishLoading();
+                onListRequestFailed();
                 break;
             case 70008: // result of getBussinessMonthDetails
                 BussinessDetailsModel.DataBeanX model = (BussinessDetailsModel.DataBeanX) msg.obj;
@@ -187,7 +187,7 @@ public class BussinessListDetailsActivity extends BaseActivity {
         }
     }
 
-    private void finishLoading() {
+    private void onListRequestFailed() {
         if (start == 0) {
             refreshLayout.finishRefresh();
         } else {

@@ -173,22 +173,22 @@ public class ParkingMonitorNextActivity extends BaseActivity {
                 break;
             case 0:  // 网络异常
                 Toast.makeText(ParkingMonitorNextActivity.this, getResources().getString(R.string.text_none_net), Toast.LENGTH_SHORT).show();
-                if (page >= 10) {
-                    page = page - 10;
-                }
+                onListRequestFailed();
                 break;
             case 1:
                 Toast.makeText(ParkingMonitorNextActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                if (page >= 10) {
-                    page = page - 10;
-                }
+                onListRequestFailed();
                 break;
             case 2:
                 Toast.makeText(ParkingMonitorNextActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                if (page >= 10) {
-                    page = page - 10;
-                }
+                onListRequestFailed();
                 break;
+        }
+    }
+
+    private void onListRequestFailed() {
+        if (page >= 10) {
+            page = page - 10;
         }
     }
 

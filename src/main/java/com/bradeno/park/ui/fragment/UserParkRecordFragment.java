@@ -333,6 +333,12 @@ public class UserParkRecordFragment extends BaseFragment {
 
     }
 
+    private void onListRequestFailed() {
+        if (start>=10) {
+            start=start-10;
+        }
+    }
+
     /**
      * Non-static inner class, so it still holds a strong reference to the fragment; the weak
      * reference is never read.
@@ -374,23 +380,17 @@ public class UserParkRecordFragment extends BaseFragment {
                     // What 0 means: no network. What 1 and 2 mean: the error text is carried in
                     // msg.obj.
                     Toast.makeText(getContext(),getResources().getString(R.string.text_none_net),Toast.LENGTH_SHORT).show();
-                    if (start>=10) {
-                        start=start-10;
-                    }
+                    onListRequestFailed();
                     vPrRefresh.onRefreshComplete();
                     break;
                 case 1:
                     Toast.makeText(getContext(), (String)msg.obj,Toast.LENGTH_SHORT).show();
-                    if (start>=10) {
-                        start=start-10;
-                    }
+                    onListRequestFailed();
                     vPrRefresh.onRefreshComplete();
                     break;
                 case 2:
                     Toast.makeText(getContext(), (String)msg.obj,Toast.LENGTH_SHORT).show();
-                    if (start>=10) {
-                        start=start-10;
-                    }
+                    onListRequestFailed();
                     vPrRefresh.onRefreshComplete();
                     break;
             }
