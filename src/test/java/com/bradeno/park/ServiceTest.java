@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import com.bradeno.park.ui.SentryBoxInfoActivity;
 import com.bradeno.park.ui.UserSettingModuleActivity;
 import com.bradeno.park.ui.UserViewActivity;
 import com.bradeno.park.ui.UserViewDetailsActivity;
+import com.bradeno.park.tool.ServerVersion;
 import com.bradeno.park.widget.chart.HBarChart;
 import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import chatuidemo.ui.ChatActivity;
@@ -394,6 +398,20 @@ public class ServiceTest extends ParkTestBase {
         ((TextView) users.findViewById(R.id.edName)).setText("无此人");
         users.findViewById(R.id.tvSearch).performClick();
         rows(root(users), R.id.rvUser, 0);
+    }
+
+    @Test
+    public void anEndUserScreenLeftBeforeItsRequestsFailStaysClosedQuietly() throws Exception {
+        loginAs("admin", "123456");
+        try (ServerSocket unanswered = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            ServerVersion.getInstance().url_path_server = "http://127.0.0.1:" + unanswered.getLocalPort();
+            Robolectric.buildActivity(UserViewDetailsActivity.class, new Intent().putExtra("UserId", "mb1")).setup().pause().stop().destroy();
+        } finally {
+            ServerVersion.getInstance().url_path_server = server.url();
+        }
+        // the connections are reset: each tab's request fails after the screen has gone
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ICEThreadModel")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.bradeno.park.ui.SentryBoxInfoActivity;
 import com.bradeno.park.widget.TimeRangeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
+import com.google.gson.JsonObject;
 import com.ice.lib.ICELibTest;
 import com.ice.lib.pulltorefresh.PullToRefreshBase;
 
@@ -95,6 +96,29 @@ public class TrafficTest extends ParkTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.vTvStatusNoOut).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 3 && "浙A20003".equals(text(row(list, 0), R.id.vTvCarno)));
         assertEquals("未离场", text(row(list, 2), R.id.vTvEndDate));
+    }
+
+    @Test
+    public void aStatusChosenWhileTheNextPageLoadsShowsOnlyItsRecords() throws Exception {
+        for (int n = 9; n <= 12; n++) {
+            JsonObject trace = server.find("traces", "traceIndex2", "t1").deepCopy();
+            trace.addProperty("traceIndex2", "t" + n);
+            server.table("traces").add(trace);
+        }
+        ParkingWaterActivity water = Robolectric.buildActivity(ParkingWaterActivity.class, park("p1")).setup().get();
+        AdapterView<?> list = water.findViewById(R.id.vLvParkingWater);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        range(water.findViewById(R.id.vDrSelect), 13, 0);
+        synchronized (server) { // the next page is answered only once the finger has let go
+            pullUp(water.findViewById(R.id.vPrRefresh));
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (!water.getHandler().hasMessages(20003) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        water.findViewById(R.id.tv_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vTvStatusNoOut).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 3 && "浙A20003".equals(text(row(list, 0), R.id.vTvCarno)));
     }
 
     @Test

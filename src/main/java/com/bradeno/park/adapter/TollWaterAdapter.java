@@ -150,11 +150,11 @@ public class TollWaterAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         holder.vTvInTime.setText(strInTime);
+        holder.vTvOutTime.setText(strOutTime);
 
-        // Out time and duration are written only outside member mode, where the duration field
-        // already holds the order type text.
+        // The duration is written only outside member mode, where the duration label already
+        // holds the order type text.
         if (!bMemberRevenue) {
-            holder.vTvOutTime.setText(strOutTime);
             holder.vTvParkDuration.setText(item.getTraceTime());
         }
 

@@ -1129,6 +1129,9 @@ public class ParkFunction extends BaseFunction {
                         }
                         Message msg = new Message();
                         msg.what = 20003;
+                        // The offset asked for goes back with the list, so the screen can tell a
+                        // reply to a request that a new filter has replaced.
+                        msg.arg1 = page;
                         msg.obj = waters;
                         mHandler.sendMessage(msg);
                     } else {

@@ -291,6 +291,11 @@ public class ParkingWaterActivity extends BaseActivity {
                 hidePrompt();
                 break;
             case 20003:
+                // A reply for another offset belongs to a request that a new filter or a pull-down
+                // has replaced: it is dropped.
+                if (msg.arg1 != page) {
+                    break;
+                }
                 // A null list counts as no data. The offset stays where it is, so the next pull-up
                 // asks for the same page again.
                 final List<ParkingWaterModel> selWaters = (List<ParkingWaterModel>) msg.obj;

@@ -70,7 +70,8 @@ public class HomeFragment extends BaseFragment
 	private List<ParkModel> parks;
 	private MainParkListAdapter parkListAdapter;
 	/**
-	 * Offset sent with the park list request; it grows by 10 after each list that is not null.
+	 * Offset sent with the park list request; it grows by 1000 after each list that is not null
+	 * and starts at 0 again with each new list.
 	 */
 	private int parkPage=0;
 	private OtherFunction otherFunction = new OtherFunction();
@@ -110,6 +111,7 @@ public class HomeFragment extends BaseFragment
 	private void init(){
 		mHandler = new MyHandler(this);
 		parks = new ArrayList<ParkModel>();
+		parkPage=0;
 		parkListAdapter = new MainParkListAdapter(getContext(), parks);
 		viewPager.setAdapter(parkListAdapter);
 		SetUtil.setPullupMore(vPrRefresh);

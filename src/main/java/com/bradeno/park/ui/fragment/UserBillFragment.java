@@ -74,7 +74,13 @@ public class UserBillFragment extends BaseFragment {
         userFunction = new UserFunction();
         if (!TextUtils.isEmpty(userId)) {
             vPrRefresh.setRefreshing();
-            userFunction.getUserOrder(userId, "", "", "", String.valueOf(start), String.valueOf(length), mHandler);
+            // A re-created view gets a new empty adapter: load from offset 0 with the search in force.
+            start = 0;
+            if (searchModel == null) {
+                userFunction.getUserOrder(userId, "", "", "", String.valueOf(start), String.valueOf(length), mHandler);
+            } else {
+                userFunction.getUserOrder(userId, searchModel.getCarNumber(), dealDateStr(searchModel.getBeginTime()), dealDateStr(searchModel.getEndTime()), String.valueOf(start), String.valueOf(length), mHandler);
+            }
         }
         return rootView;
     }
@@ -151,6 +157,7 @@ public class UserBillFragment extends BaseFragment {
                         tvPaySuccessTime.setText(payDate);//交易完成日期
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        tvPaySuccessTime.setText("");
                     }
                 } else {
                     tvPaySuccessTime.setText("");

@@ -84,9 +84,10 @@ public class UserCouponFragment extends BaseFragment {
         // a tab or pull starts a request.
         if (!TextUtils.isEmpty(userId)) {
             vPrRefresh.setRefreshing();
-            // The first load always asks for status 1, which matches currposition starting at 1 so
-            // a later pull reloads the same tab.
-            userFunction.getUserCoupon(userId, "1", String.valueOf(start), String.valueOf(length), mHandler);
+            // The first load asks for currposition (1 at first) from offset 0; a re-created view
+            // gets a new empty adapter and reloads the tab that is chosen.
+            start = 0;
+            userFunction.getUserCoupon(userId, String.valueOf(currposition), String.valueOf(start), String.valueOf(length), mHandler);
         }
 
         return rootView;

@@ -76,8 +76,14 @@ public class UserParkRecordFragment extends BaseFragment {
         //查询参数全部为空则查询所有
         if(!TextUtils.isEmpty(userId)) {
             // With no userId nothing is requested, so the list stays empty and the refresh view
-            // never completes a load.
-            userFunction.getUserParkRecord(userId, "", "", "", "", String.valueOf(start), String.valueOf(length), mHandler);
+            // never completes a load. A re-created view gets a new empty adapter, so it loads from
+            // offset 0 again, with the search that is in force.
+            start=0;
+            if (searchModel==null) {
+                userFunction.getUserParkRecord(userId, "", "", "", "", String.valueOf(start), String.valueOf(length), mHandler);
+            }else{
+                userFunction.getUserParkRecord(userId, searchModel.getCarParkNameNotPull(), searchModel.getCarNumber(),dealDateStr(searchModel.getBeginTime()) ,dealDateStr(searchModel.getEndTime()), String.valueOf(start), String.valueOf(length), mHandler);
+            }
         }
 
         return rootView;
@@ -234,11 +240,12 @@ public class UserParkRecordFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(beginDateStr)){
                     try {
                     // Expects a yyyyMMddHHmmss string; anything shorter than 14 characters is
-                    // caught and the field keeps its previous text.
+                    // caught and the field is cleared.
                     String payDate = beginDateStr.substring(0, 4) + "-" + beginDateStr.substring(4, 6) + "-" + beginDateStr.substring(6, 8) + " " + beginDateStr.substring(8, 10) + ":" + beginDateStr.substring(10, 12) + ":" + beginDateStr.substring(12, 14);
                         tvInData.setText(payDate);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        tvInData.setText("");
                     }
                 } else {
                     tvInData.setText("");
@@ -250,6 +257,7 @@ public class UserParkRecordFragment extends BaseFragment {
                         tvOutDate.setText(payDate);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        tvOutDate.setText("");
                     }
 
                 } else {
@@ -340,8 +348,8 @@ public class UserParkRecordFragment extends BaseFragment {
     }
 
     /**
-     * Non-static inner class, so it still holds a strong reference to the fragment; the weak
-     * reference is never read.
+     * Drops replies once the fragment held by the weak reference is gone or detached, as in
+     * HomeFragment.
      */
     class UserParkRecordHandler extends Handler {
 
@@ -352,6 +360,10 @@ public class UserParkRecordFragment extends BaseFragment {
         }
         @Override
         public void handleMessage(Message msg) {
+            Fragment fragment = mActivityReference.get();
+            if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 70004:
                     // arg1 chooses the mode: 0 replaces the list and toggles the empty-state

@@ -124,10 +124,10 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
+        mProgressView.setVisibility(GONE);
         if (mLoadmoreFinished) {
             return 0;
         }
-        mProgressView.setVisibility(GONE);
         mTitleText.setText(success ? REFRESH_FOOTER_FINISH : REFRESH_FOOTER_FAILED);
         return 500;
     }
