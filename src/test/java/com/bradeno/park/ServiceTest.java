@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.bradeno.park.tool.ServerVersion;
 import com.bradeno.park.ui.BaseCameraMonitorActivity;
 import com.bradeno.park.ui.BussinessListActivity;
 import com.bradeno.park.ui.BussinessListDetailsActivity;
@@ -36,7 +37,6 @@ import com.bradeno.park.ui.SentryBoxInfoActivity;
 import com.bradeno.park.ui.UserSettingModuleActivity;
 import com.bradeno.park.ui.UserViewActivity;
 import com.bradeno.park.ui.UserViewDetailsActivity;
-import com.bradeno.park.tool.ServerVersion;
 import com.bradeno.park.widget.chart.HBarChart;
 import com.ice.lib.pulltorefresh.PullToRefreshScrollView;
 
